@@ -1,0 +1,58 @@
+package unnamed;
+
+public class Chaser extends Entity {
+
+	public Chaser(long difficulty) {
+		super.setSprite(MapObject.getExitImage());
+	}
+
+	/**
+	 * Square proximity test on x and z, returning stateActive inside and stateReady outside. The
+	 * range is first widened by 5 raw long units, so this box reaches slightly past the one
+	 * canMove uses.
+	 */
+	public final int checkCollision(Vec3 displacement, long sightRange,
+			Vec3 velocity, PointList collisions) {
+		sightRange += 5L;
+
+		if (displacement.x > position.x) {
+			delta.x = displacement.x - position.x;
+		} else {
+			delta.x = position.x - displacement.x;
+		}
+		if (displacement.z > position.z) {
+			delta.y = displacement.z - position.z;
+		} else {
+			delta.y = position.z - displacement.z;
+		}
+
+		if (delta.x < sightRange && delta.y < sightRange) {
+			return World.stateActive;
+		}
+
+		return World.stateReady;
+	}
+
+	public Vec2 delta = new Vec2();
+
+	/**
+	 * Same square x/z test as checkCollision, without the widening. delta.y holds the z distance.
+	 */
+	public final boolean canMove(Vec3 displacement, long sightRange) {
+		if (displacement.x > position.x) {
+			delta.x = displacement.x - position.x;
+		} else {
+			delta.x = position.x - displacement.x;
+		}
+		if (displacement.z > position.z) {
+			delta.y = displacement.z - position.z;
+		} else {
+			delta.y = position.z - displacement.z;
+		}
+		if (delta.x < sightRange && delta.y < sightRange) {
+			return true;
+		}
+		return false;
+	}
+
+}

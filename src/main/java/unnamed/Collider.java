@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * collide returns a World state code and may append contact normals. isNear is a proximity test.
+ */
+public interface Collider {
+	// Render peculiarities
+	public abstract void paint(Vec3 shadowPos, Offset2 lights,
+			Point shadowPoint, Viewport viewport, Graphics g, Image tiles);
+
+	public abstract void paintBack(Vec3 shadowPos, Offset2 lights,
+			Point shadowPoint, Viewport viewport, Graphics g, Image tiles);
+
+	// Collision
+	public abstract int collide(Vec3 displacement, long sightRange,
+			Vec3 velocity, PointList collisions);
+
+	public abstract boolean isNear(Vec3 displacement, long sightRange);
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import Amaze.AmazeGame;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+public class DifficultyMenu implements CommandListener {
+    public Display display;
+    public List list;
+    public String[] levelNames = {"Easy","Medium","Hard"};
+
+    public DifficultyMenu(Display display) {
+        new Command("Done", 4, 1);
+        // Type 3 is List.IMPLICIT, so picking an entry fires commandAction at once.
+        this.list = new List("Difficulty Level", 3, this.levelNames, null);
+        this.display = display;
+        // GameSettings.difficulty must be 0 to 2, or setSelectedIndex throws.
+        this.list.setSelectedIndex(GameSettings.difficulty, true);
+        this.list.setCommandListener(this);
+        this.display.setCurrent(this.list);
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        // Any command applies the selected index as the theme byte, then returns to the menu.
+        if (this.list.getSelectedIndex() == 0) {
+            GameScreen.getInstance().setTheme((byte) 0, true);
+        } else if (this.list.getSelectedIndex() == 1) {
+            GameScreen.getInstance().setTheme((byte) 1, true);
+        } else if (this.list.getSelectedIndex() == 2) {
+            GameScreen.getInstance().setTheme((byte) 2, true);
+        }
+        AmazeGame.backToMenu();
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+/**
+ * Toggles the active bonus every 400 ms until its duration has elapsed, then clears it.
+ */
+public class TimedMessageThread extends Thread
+{
+    public boolean stopped;
+    public int state;
+    public long startTime;
+    public long duration;
+    
+    public final GameScreen game;
+
+    public TimedMessageThread(GameScreen game)
+    {
+        this.game = game;
+        stopped = false;
+        // 7 means no bonus is active
+        state = 7;
+    }
+
+    public final synchronized void stopThread()
+    {
+        stopped = true;
+    }
+
+    /**
+     * Replacing an active bonus clears the old one first, and the timer restarts from now.
+     */
+    public final synchronized void setState(int newState, int durationMillis)
+    {
+        if (state != 7) 
+        {
+            game.clearBonus( state);
+        }
+
+        state = newState;
+        startTime = System.currentTimeMillis();
+        duration = durationMillis;
+    }
+
+    @Override
+	public final void run()
+    {
+        while (!stopped)
+        {
+            // Spin wait for current message state
+            // to be something to process.
+            while (state == 7 && !stopped)
+            {
+                Thread.yield();
+            }
+
+            synchronized (this)
+            {
+                try
+                {
+                    // This sleep holds the lock, so setState and stopThread can block for up to
+                    // 400 ms.
+                    Thread.sleep(400);
+                    game.toggleBonus( state);
+
+                    // Clear the state if the display time is up
+                    if (System.currentTimeMillis() - startTime >= duration)
+                    {
+                        game.clearBonus( state);
+                        state = 7;
+                    }
+                }
+                catch (InterruptedException ie){}
+
+
+            }
+        }
+    }
+}

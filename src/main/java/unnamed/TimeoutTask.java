@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+public class TimeoutTask extends TimerTask {
+    public final Monster owner;
+
+    public TimeoutTask(Monster monster, Monster m) {
+        this.owner = monster;
+    }
+
+    /**
+     * Runs on the Timer thread. owner.sprite must be a Mover or the cast throws.
+     */
+    public final void run() {
+        ((Mover) this.owner.sprite).stop(0);
+        this.owner.timedOut = true;
+        this.cancel();
+    }
+}
