@@ -75,10 +75,10 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	}
 
 	private final void startNewGame(javax.microedition.lcdui.Display display) {
-		gameCanvas.flushFrame();
-		gameCanvas.restartLevel();
+		gameCanvas.redraw();
+		gameCanvas.reset();
 		gameCanvas.refresh();
-		gameCanvas.advanceLevel();
+		gameCanvas.nextLevel();
 		display.setCurrent(gameCanvas);		
 		gameCanvas.serviceRepaints();
 
@@ -258,10 +258,10 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	}
 
 	public final void pauseApp() {
-		gameCanvas.pause();
+		gameCanvas.myPause();
 	}
 
 	public final void destroyApp(boolean conditional) {
-		gameCanvas.shutdown();
+		gameCanvas.myFlush();
 	}
 }

@@ -245,7 +245,7 @@ public abstract class FixedMath {
     public static long[] expTable = {ONE, 45605201L, 123967790L, 336979391L, 916004956L};
     public static long baseAngle = PI;
      
-    public static long angleStep = Geometry.toFixedAngle(FixedMath.fromInt(2)) ;
+    public static long angleStep = Geometry.degreesToRadians(FixedMath.fromInt(2)) ;
     public static int tableSize = 10;
      
     public static long degreeScale = FixedMath.fromInt(tableSize);

@@ -134,7 +134,7 @@ public class GameController extends Mover implements AnimationListener {
 	 * object, as Teleporter's does.
 	 */
 	private final boolean checkChase(Vec3 displacement) {
-		ObjectList list = World.effects;
+		ObjectList list = World.effectEntities;
 		MapObject entity = null;
 		if (!alerted) {
 			for (int i = 0; i < list.size(); i++) {
@@ -145,7 +145,7 @@ public class GameController extends Mover implements AnimationListener {
 						alerted = true;
 						World.controls.reset();
 						startAnimation();
-						GameScreen.getInstance().onLifeLost();
+						GameScreen.getInstance().loseLife();
 						target = entity;
 						return true;
 					}
@@ -160,10 +160,10 @@ public class GameController extends Mover implements AnimationListener {
 
 	/**
 	 * Touching a Chaser pauses the game and sets caught, which freezes setTime. The bonus check
-	 * runs only when soundEnabled is above 1.
+	 * runs only from stage 2.
 	 */
 	private final boolean checkCatch(Vec3 displacement) {
-		ObjectList list = World.pickups;
+		ObjectList list = World.foodEntities;
 		MapObject entity = null;
 
 		for (int i = 0; i < list.size(); i++) {
@@ -178,12 +178,12 @@ public class GameController extends Mover implements AnimationListener {
 			}
 		}
 
-		if (GameSettings.soundEnabled>1) {
+		if (GameSettings.stage>1) {
 			MapObject entity2 = World.centerPiece;
 			if (entity2.canMove(displacement, sightRange)) {
 				//contains random bonus to be applied to the player
 				byte randomBonus = (byte) RandomUtil.randomBelow(6); 
-				GameScreen.getInstance().applyBonus(randomBonus);
+				GameScreen.getInstance().setBonus(randomBonus);
 				return true;
 			}
 		}

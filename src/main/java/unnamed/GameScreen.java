@@ -28,8 +28,8 @@ public class GameScreen extends FullCanvas implements Runnable {
      * separately and means a level has been completed.
      */
     public static boolean playSound = false, paused = false, pauseSet = false, beep = false, timeFrozen = false, needBuffer = false;
-    public TimeThread timerThread;
-    public KeyHandler keyHandler;
+    public TimedMessageThread timerThread;
+    public KeyRepeatThread keyHandler;
     public long totalPausedTime = 0, pauseStartTime = 0;
     public int timeOffset = 0;
     public byte state;
@@ -56,7 +56,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     private static final int FireKey = -7, Key_Clear = -6;
     public World world;
     public Viewport view;
-    public HudLayer si;
+    public LoadingScreen si;
     public Image buffer;
     public Image lifes;
     public Image bg, gameOver, theEnd;
@@ -103,11 +103,11 @@ public class GameScreen extends FullCanvas implements Runnable {
         this.playSound = playSound;
         this.midlet = midlet;
         if (this.playSound) {
-            keyHandler = new KeyHandler(GameScreen.this);
+            keyHandler = new KeyRepeatThread(GameScreen.this);
             keyHandler.start();
         }
 
-        timerThread = new TimeThread(GameScreen.this);
+        timerThread = new TimedMessageThread(GameScreen.this);
         timerThread.start();
 
         hud = new ArrowHud(this.world);
@@ -192,7 +192,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         g.setColor(0x0000FF00);
         g.setFont(f);
         if (showScore) {
-            g.drawString(Integer.toString(GameSettings.score), 104, 116, g.TOP | g.HCENTER);
+            g.drawString(Integer.toString(GameSettings.currentScore), 104, 116, g.TOP | g.HCENTER);
             scoreFlag = false;
         } else {
             if (!scoreHidden) {
@@ -214,9 +214,9 @@ public class GameScreen extends FullCanvas implements Runnable {
         g.drawImage(gameOver, this.getWidth() / 2 - 3, this.getHeight() / 2 - 20, g.HCENTER | g.VCENTER);
         g.setFont(bigFont);
         g.setColor(0);
-        g.drawString("" + GameSettings.score, this.getWidth() / 2 - 2, this.getHeight() / 2 - 9, g.HCENTER | g.TOP);
+        g.drawString("" + GameSettings.currentScore, this.getWidth() / 2 - 2, this.getHeight() / 2 - 9, g.HCENTER | g.TOP);
         g.setColor(0xFFFFFF);
-        g.drawString("" + GameSettings.score, this.getWidth() / 2 - 3, this.getHeight() / 2 - 10, g.HCENTER | g.TOP);
+        g.drawString("" + GameSettings.currentScore, this.getWidth() / 2 - 3, this.getHeight() / 2 - 10, g.HCENTER | g.TOP);
 
     }
 
@@ -229,9 +229,9 @@ public class GameScreen extends FullCanvas implements Runnable {
         g.drawImage(theEnd, this.getWidth() / 2 - 2, this.getHeight() / 2 - 20, g.HCENTER | g.VCENTER);
         g.setFont(bigFont);
         g.setColor(0);
-        g.drawString("" + GameSettings.score, this.getWidth() / 2 - 2, this.getHeight() / 2 - 9, g.HCENTER | g.TOP);
+        g.drawString("" + GameSettings.currentScore, this.getWidth() / 2 - 2, this.getHeight() / 2 - 9, g.HCENTER | g.TOP);
         g.setColor(0xFFFFFF);
-        g.drawString("" + GameSettings.score, this.getWidth() / 2 - 3, this.getHeight() / 2 - 10, g.HCENTER | g.TOP);
+        g.drawString("" + GameSettings.currentScore, this.getWidth() / 2 - 3, this.getHeight() / 2 - 10, g.HCENTER | g.TOP);
 
     }
 
@@ -363,8 +363,8 @@ public class GameScreen extends FullCanvas implements Runnable {
         GameSettings.part = 0;
         GameSettings.stage = 1;
         GameSettings.time = 0;
-        GameSettings.speed = 0;
-        GameSettings.score = 0;
+        GameSettings.nextSpeed = 0;
+        GameSettings.currentScore = 0;
         GameSettings.life = 3;
     }
 
@@ -392,7 +392,7 @@ public class GameScreen extends FullCanvas implements Runnable {
             sh = null;
         }
 
-        si.reset();
+        si.stop();
         si = null;
         state = GAME;
         toDraw = true;
@@ -439,9 +439,9 @@ public class GameScreen extends FullCanvas implements Runnable {
         world.reset();
         World.paused = false;
 
-        si = new HudLayer(GameSettings.stage, GameSettings.part);
+        si = new LoadingScreen(GameSettings.stage, GameSettings.part);
         LevelLoader lh = new LevelLoader();
-        lh.setLevel(GameSettings.level, world, this);
+        lh.configure(GameSettings.level, world, this);
         Thread t = new Thread(lh);
         t.start();
     }
@@ -450,9 +450,9 @@ public class GameScreen extends FullCanvas implements Runnable {
      * Adds the current speed value to the score when a level is completed.
      */
     public final void changeState() {
-        GameSettings.updateSpeed();
-        GameSettings.score += GameSettings.speed;
-        if (GameSettings.firstTime) {
+        GameSettings.computeSpeed();
+        GameSettings.currentScore += GameSettings.nextSpeed;
+        if (GameSettings.firstRun) {
             AlertType.INFO.playSound(display);
         }
     }
@@ -519,7 +519,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      */
     public final void setGameTheme(byte i, boolean save) {
         GameSettings.title = i;
-        Monster.setTheme(i);
+        Monster.setSpeedLevel(i);
         if (buffer != null) {
             hud.paintSecond(buffer.getGraphics());
         }
@@ -536,7 +536,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      * 3 shows 3 icons, then 2.
      */
     public final void loseLife() {
-        if (GameSettings.firstTime) {
+        if (GameSettings.firstRun) {
             AlertType.INFO.playSound(display);
         }
         if (GameSettings.life == 1) {
@@ -562,7 +562,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      * toggleBonuses and clearBonus.
      */
     public final void setBonus(int i) {
-        if (GameSettings.firstTime) {
+        if (GameSettings.firstRun) {
             AlertType.CONFIRMATION.playSound(display);
         }
         switch (i) {
@@ -583,14 +583,14 @@ public class GameScreen extends FullCanvas implements Runnable {
                 beep = true;
                 break;
             case 3:
-                World.player.restore(World.player.initialState);
+                World.player.saveCheckpoint(World.player.position);
                 break;
             case 4:
                 timerThread.setBonus(i, 4000);
                 // The award is 50 times (randomBelow(3) + 2), for example 100 when the random part
                 // is 0. It is added to the score and shown in place of the score for 4 s.
                 bonusCount = 50 * (RandomUtil.randomBelow(3) + 2);
-                GameSettings.score += bonusCount;
+                GameSettings.currentScore += bonusCount;
                 scoreFlag = true;
                 showScore = false;
                 break;
@@ -728,13 +728,13 @@ public class GameScreen extends FullCanvas implements Runnable {
             moveShip(gameAction);
         }
         if (playSound) {
-            keyHandler.myKeyPressed(keyCode);
+            keyHandler.press(keyCode);
         }
     }
 
     public final void keyReleased(int keyCode) {
         if (playSound) {
-            keyHandler.myKeyReleased(keyCode);
+            keyHandler.release(keyCode);
         }
     }
 }

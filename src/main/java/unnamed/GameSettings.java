@@ -9,18 +9,18 @@ import javax.microedition.rms.RecordStore;
  */
 public class GameSettings {
 	 // game settings
-    public static byte soundEnabled = 1;
-    public static byte musicEnabled = 0;
-    public static byte vibrationEnabled = 0;
+    public static byte stage = 1;
+    public static byte level = 0;
+    public static byte part = 0;
     
     public static int nextSpeed=0;
-    public static int currentTime = 0;
+    public static int time = 0;
     public static int currentScore = 0;
     public static int highScore = 0;
-    public static int lives = 3;
+    public static int life = 3;
     
     public static boolean firstRun = true;
-    public static byte difficulty = 0;
+    public static byte title = 0;
     
     /**
      * Time allowance is doubled at difficulty 0, raised by a third at 1, and left unchanged
@@ -30,26 +30,26 @@ public class GameSettings {
     public static void computeSpeed() {
     	
     	int levelTime = World.elapsedSeconds;
-   		if(difficulty == 0) {
+   		if(title == 0) {
 	   		levelTime *= 2;
 	   }else 
-	   if(difficulty == 1) {levelTime += (levelTime/3);}
+	   if(title == 1) {levelTime += (levelTime/3);}
     	
-    	if (currentTime > levelTime) {
+    	if (time > levelTime) {
     		nextSpeed = World.maxObjects
-    				- ((currentTime - levelTime) * World.maxWalls);
+    				- ((time - levelTime) * World.maxWalls);
     		if (nextSpeed < 0) {
     			nextSpeed = 100;
     		}
     	} else {
     		nextSpeed = World.maxObjects
-    				+ ((levelTime - currentTime) * World.maxEffects);
+    				+ ((levelTime - time) * World.maxEffects);
     	}
 
     }
     
     
-    public static void saveDifficulty() {
+    public static void saveTitle() {
 		RecordStore recordStore = null;
 		byte[] scoreData = new byte[1];
 		
@@ -57,7 +57,7 @@ public class GameSettings {
 			recordStore = RecordStore.openRecordStore("AmazeLevel", true);
 			
 			
-			scoreData[0] = difficulty;
+			scoreData[0] = title;
 			
 			try {
 				// A new store has no record 1, so setRecord throws and addRecord creates it.
@@ -74,21 +74,21 @@ public class GameSettings {
 
 	}
     
-    public static byte loadDifficulty() {
+    public static byte loadTitle() {
 
 		RecordStore r = null;
 		
 		try {
 			r = RecordStore.openRecordStore("AmazeLevel", false);
 			
-			// If the store or record is missing, difficulty keeps its current value.
-			difficulty= (r.getRecord(1))[0];
+			// If the store or record is missing, title keeps its current value.
+			title= (r.getRecord(1))[0];
 		} catch (Exception e) {
 			System.out.println("WARNING: Unable to load Difficulty level");
 		} finally {
 			closeStore(r);
 		}
-		return difficulty;
+		return title;
 	}
     
     /**

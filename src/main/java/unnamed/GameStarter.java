@@ -11,14 +11,14 @@ public class GameStarter implements Runnable {
     }
 
     /**
-     * Blocks its thread, polling splashDone every 50 ms. backToMenu runs only after the splash
+     * Blocks its thread, polling finished every 50 ms. backToMenu runs only after the splash
      * finishes.
      */
     public void run() {
         game.init();
         game.startGame();
         // wait for splash screen to complete before returning to menu
-        while (!SplashCanvas.splashDone) {
+        while (!SplashCanvas.finished) {
             try {
                 Thread.sleep(50);
             } catch (Exception e) {

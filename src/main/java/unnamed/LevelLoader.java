@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
- * Loads one level's objects into the world, then calls game.endLevel.
+ * Loads one level's objects into the world, then calls game.sleep.
  */
 public class LevelLoader implements Runnable {
 
@@ -66,11 +66,11 @@ public class LevelLoader implements Runnable {
 			numObjects = layerWidth + layerHeight;
 
 			// Spreads 75 progress units over the records, so 15 records add 5 each to
-			// HudLayer.tick.
+			// LoadingScreen.loadProgress.
 			long progressIncrement = Fixed.div(
 					Fixed.fromInt(75), Fixed.fromInt(numObjects));
 
-			world.initLayers(layerWidth, layerHeight);
+			world.createLevel(layerWidth, layerHeight);
 
 			byte type;
 			for (int i = 0; i < numObjects; i++) {
@@ -90,7 +90,7 @@ public class LevelLoader implements Runnable {
 					loadedObj = obj = new Chaser(dis.readLong());
 
 				} else if (type == 2) {
-					loadedObj = logic_obj = obj = new GameController();
+					loadedObj = obj = logic_obj = new GameController();
 
 				} 
 				// Each record ends with two ints, stored as x and z. y is always 0.
@@ -99,16 +99,16 @@ public class LevelLoader implements Runnable {
 				// The game controller is added last, after all other objects
 				if (type != 2) {
 					
-					World.addObject(loadedObj);
+					World.addEntity(loadedObj);
 				}
 
-				HudLayer.tick += progressIncrement;
+				LoadingScreen.loadProgress += progressIncrement;
 
 			}
 			dis.close();
 			dis = null;
 			// If several type 2 records appear, only the last one is added.
-			World.addObject(logic_obj);
+			World.addEntity(logic_obj);
 
 		} catch (Exception e) {
 			System.out.println("Error Loading World file " + e);
@@ -128,7 +128,7 @@ public class LevelLoader implements Runnable {
 
 		loadLevel(levelNumber, world);
 		// Runs even when loading failed, because readLevel catches its own errors.
-		game.endLevel();
+		game.sleep();
 	}
 
 }

@@ -34,7 +34,7 @@ public class LoadingScreen {
             try {
                 loadingImage = Image.createImage("/Loading.png");
                 dotImage = Image.createImage("/Dot.png");
-                numberImages = Obstacle.loadFrames("/Numbers.png", 15, 23, 4);
+                numberImages = MapObject.loadFrames("/Numbers.png", 15, 23, 4);
             } catch (Exception e) {
                 System.out.println("Error loading background");
             }

@@ -65,7 +65,7 @@ public class MapObject {
 	 * Both collision methods call into sprite, so setSprite must have been called first.
 	 */
 	public int checkCollision( Vec3 nextPos, long inc, Vec3 pv,
-			Collision closest) {
+			PointList closest) {
 		return sprite.collide(nextPos, inc, pv,  closest);
 		
 
@@ -191,6 +191,19 @@ public class MapObject {
 		} catch (Exception e) {
 			System.out.println("Error loading Animation files "
 					+ Animation_name + " " + e + " " + e.getMessage());
+		}
+		return frames;
+	}
+
+	/**
+	 * Cuts count frames of width x height, left to right, from the one strip image name.
+	 */
+	public static Image[] loadFrames(String name, int width, int height, int count)
+			throws java.io.IOException {
+		Image strip = Image.createImage(name);
+		Image[] frames = new Image[count];
+		for (int j = 0; j < count; j++) {
+			frames[j] = Image.createImage(strip, j * width, 0, width, height, 0);
 		}
 		return frames;
 	}

@@ -5,7 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class Monster extends GameObject implements AnimationListener {
+public class Monster extends Entity implements AnimationListener {
     public Vec2 delta = new Vec2();
 
     static {
@@ -35,7 +35,7 @@ public class Monster extends GameObject implements AnimationListener {
      * which is a square test compared directly against the distances. A hit returns
      * World.stateActive.
      */
-    public final int collide(Vec3 pos, long radiusSq, Vec3 dir, Collision col) {
+    public final int checkCollision(Vec3 pos, long radiusSq, Vec3 dir, PointList col) {
         if (pos.x > position.x) {
             delta.x = pos.x - position.x;
         } else {
@@ -55,7 +55,7 @@ public class Monster extends GameObject implements AnimationListener {
     /**
      * Uses the same square test on x and z against detectionRadius.
      */
-    public final boolean isNear(Vec3 proxCenter, long detectionRadius) {
+    public final boolean canMove(Vec3 proxCenter, long detectionRadius) {
         if (proxCenter.x > position.x) {
             delta.x = proxCenter.x - position.x;
         } else {
@@ -78,7 +78,7 @@ public class Monster extends GameObject implements AnimationListener {
      */
     public final void startChase() {
         super.setSprite(MapObject.getBlinkHoleImage());
-        ((Mover) this.sprite).play(true, 400, this);
+        ((AnimatedSprite) this.sprite).play(true, 400, this);
         this.timer = new Timer();
         this.timer.schedule(new TimeoutTask(this, this), 3000L);
     }

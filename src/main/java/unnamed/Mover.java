@@ -102,7 +102,7 @@ public class Mover extends MapObject {
 	}
 
 	private final void notifyListeners(Vec3 nextPos) {
-		ObjectList list = World.walls;
+		ObjectList list = World.wallEntities;
 		Gate entity = null;
 		for (int i = 0; i < list.size(); i++) {
 			entity = (Gate) list.get(i);
@@ -116,7 +116,7 @@ public class Mover extends MapObject {
 	 * added normals.
 	 */
 	private final boolean anyHit(Vec3 nextPos, PointList collisions) {
-		ObjectList list = World.walls;
+		ObjectList list = World.wallEntities;
 		MapObject entity = null;
 		for (int i = 0; i < list.size(); i++) {
 			entity = list.get(i);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Draws one frame centred on position. hydra keeps the pixels from under the last draw so the next
  * draw can put them back.
  */
-public class Sprite implements Actor {
+public class Sprite implements Collider {
     public Point position = new Point();
     public Image[] frames = new Image[1];
     public int frameIndex = 0;
@@ -23,7 +23,7 @@ public class Sprite implements Actor {
         hydra = null;
     }
 
-    public final int collide(Vec3 pos, long collisionRadius, Vec3 velocity, Collision out) {
+    public final int collide(Vec3 pos, long collisionRadius, Vec3 velocity, PointList out) {
         return World.stateReady;
     }
 

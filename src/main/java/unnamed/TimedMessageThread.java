@@ -28,7 +28,7 @@ public class TimedMessageThread extends Thread
     /**
      * Replacing an active bonus clears the old one first, and the timer restarts from now.
      */
-    public final synchronized void setState(int newState, int durationMillis)
+    public final synchronized void setBonus(int newState, int durationMillis)
     {
         if (state != 7) 
         {
@@ -56,10 +56,10 @@ public class TimedMessageThread extends Thread
             {
                 try
                 {
-                    // This sleep holds the lock, so setState and stopThread can block for up to
+                    // This sleep holds the lock, so setBonus and stopThread can block for up to
                     // 400 ms.
                     Thread.sleep(400);
-                    game.toggleBonus( state);
+                    game.toggleBonuses( state);
 
                     // Clear the state if the display time is up
                     if (System.currentTimeMillis() - startTime >= duration)

@@ -10,10 +10,10 @@ public class TimeoutTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread. owner.sprite must be a Mover or the cast throws.
+     * Runs on the Timer thread. owner.sprite must be an AnimatedSprite or the cast throws.
      */
     public final void run() {
-        ((Mover) this.owner.sprite).stop(0);
+        ((AnimatedSprite) this.owner.sprite).stop(0);
         this.owner.timedOut = true;
         this.cancel();
     }

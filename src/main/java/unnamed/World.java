@@ -22,10 +22,10 @@ public class World {
      */
     public static long maxFrameTime = Fixed.fromInt(100);
     public static long minTime = Fixed.fromInt(-3800);
-    public static int time = 0;
-    public static int maxObjectsInFrame = 2000;
-    public static int MAX_WALLS = 20;
-    public static int maxObjectsInTile = 40;
+    public static int elapsedSeconds = 0;
+    public static int maxObjects = 2000;
+    public static int maxWalls = 20;
+    public static int maxEffects = 40;
     public static boolean paused = false;
     public static GameController player;
     public static Teleporter centerPiece;
@@ -212,17 +212,17 @@ public class World {
         for (int i = 0; i < foodEntities.getCount(); ++i) {
             MapObject e = (MapObject) foodEntities.get(i);
             e.draw(v, g, buffer);
-            HudLayer.progress = HudLayer.progress + step;
+            LoadingScreen.loadProgress = LoadingScreen.loadProgress + step;
         }
         for (int i = 0; i < wallEntities.getCount(); ++i) {
             MapObject e = (MapObject) wallEntities.get(i);
             e.draw(v, g, buffer);
-            HudLayer.progress = HudLayer.progress + step;
+            LoadingScreen.loadProgress = LoadingScreen.loadProgress + step;
         }
         for (int i = 0; i < effectEntities.getCount(); ++i) {
             MapObject e = (MapObject) effectEntities.get(i);
             e.draw(v, g, buffer);
-            HudLayer.progress = HudLayer.progress + step;
+            LoadingScreen.loadProgress = LoadingScreen.loadProgress + step;
         }
     }
 
@@ -238,8 +238,8 @@ public class World {
         int enem = RandomUtil.randomBelow(effectEntities.getCount());
 
 		Monster e = (Monster) effectEntities.get(enem);
-		e.drawPoly(v, buffer.getGraphics(), bg);
-        e.spawn();
+		e.drawOverlay(v, buffer.getGraphics(), bg);
+        e.startChase();
         currentEntities.add(e);
 
     }
