@@ -1,0 +1,107 @@
+package Amaze;
+
+import static Amaze.Player.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Fixed;
+import unnamed.GameScreen;
+import unnamed.GameSettings;
+import unnamed.World;
+
+public class BonusTest {
+
+	@BeforeClass
+	public static void startMidlet() throws Exception {
+		start();
+	}
+
+	@Test
+	public void thePowerUpGivesABonusFromStageTwoOnly() throws Exception {
+		newGame();
+		// Only a touch moves the power-up during this test.
+		World.centerPiece.timer.cancel();
+		World.centerPiece.setPosition(World.player.position.x, 0, World.player.position.z);
+		Thread.sleep(500);
+		assertEquals(World.player.position.x, World.centerPiece.position.x);
+		for (int i = 0; i < 3; i++) {
+			screen().nextLevel();
+			waitFor(() -> screen().state == Player.GAME && !screen().loading, 5000);
+		}
+		assertEquals(2, GameSettings.stage);
+		long x = World.player.position.x;
+		World.centerPiece.setPosition(x, 0, World.player.position.z);
+		waitFor(() -> World.centerPiece.position.x != x, 2000);
+	}
+
+	@Test
+	public void bonusZeroFreezesTheClock() throws Exception {
+		newGame();
+		waitFor(() -> GameSettings.time >= 1, 5000);
+		screen().setBonus(0);
+		int time = GameSettings.time;
+		Thread.sleep(2000);
+		assertEquals(time, GameSettings.time);
+		waitFor(() -> !GameScreen.timeFrozen, 12000);
+		waitFor(() -> GameSettings.time > time, 5000);
+	}
+
+	@Test
+	public void bonusOneLetsTheBallRollOverAHole() throws Exception {
+		newGame();
+		screen().setBonus(1);
+		hold(Canvas.RIGHT, 1000);
+		waitFor(() -> ballX() > 20, 5000);
+		assertEquals(3, GameSettings.life);
+		assertFalse(World.player.chasing);
+	}
+
+	@Test
+	public void bonusTwoTakesAHoleAway() {
+		newGame();
+		int holes = World.effectEntities.size();
+		screen().setBonus(2);
+		waitFor(() -> World.effectEntities.size() == holes - 1, 6000);
+	}
+
+	@Test
+	public void bonusThreeSetsACheckpointTheNextLifeStartsFrom() throws Exception {
+		newGame();
+		int right = screen().getKeyCode(Canvas.RIGHT);
+		screen().keyPressed(right);
+		waitFor(() -> ballX() > -50, 5000);
+		screen().setBonus(3);
+		screen().keyReleased(right);
+		long checkpoint = World.player.checkpoint.x;
+		waitFor(() -> GameSettings.life == 2, 8000);
+		waitFor(() -> !World.player.chasing && World.player.position.x == checkpoint, 8000);
+		assertTrue(Fixed.toInt(checkpoint) > -75);
+		assertFalse(World.player.hasCheckpoint);
+	}
+
+	@Test
+	public void bonusFourAddsPointsShownForAWhile() {
+		newGame();
+		screen().setBonus(4);
+		int bonus = screen().bonusCount;
+		assertTrue(bonus == 100 || bonus == 150 || bonus == 200);
+		assertEquals(bonus, GameSettings.currentScore);
+		assertFalse(screen().showScore);
+		waitFor(() -> screen().showScore, 6000);
+	}
+
+	@Test
+	public void bonusFiveAddsALifeUpToEight() {
+		newGame();
+		screen().setBonus(5);
+		assertEquals(4, GameSettings.life);
+		assertEquals(4, screen().lifeCount);
+		GameSettings.life = 8;
+		screen().setBonus(5);
+		assertEquals(8, GameSettings.life);
+	}
+}
