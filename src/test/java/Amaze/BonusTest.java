@@ -30,7 +30,7 @@ public class BonusTest {
 		assertEquals(World.player.position.x, World.centerPiece.position.x);
 		for (int i = 0; i < 3; i++) {
 			screen().nextLevel();
-			waitFor(() -> screen().state == Player.GAME && !screen().loading, 5000);
+			waitFor(() -> screen().state == GAME && !screen().loading, 5000);
 		}
 		assertEquals(2, GameSettings.stage);
 		long x = World.player.position.x;
