@@ -28,6 +28,8 @@ public class BonusTest {
 		World.centerPiece.setPosition(World.player.position.x, 0, World.player.position.z);
 		Thread.sleep(500);
 		assertEquals(World.player.position.x, World.centerPiece.position.x);
+		// Off the start that every level shares, so that no load ends on a touch.
+		World.centerPiece.setPosition(0, 0, 0);
 		for (int i = 0; i < 3; i++) {
 			screen().nextLevel();
 			waitFor(() -> screen().state == GAME && !screen().loading, 5000);

@@ -10,6 +10,7 @@ import org.microemu.app.Headless;
 
 import unnamed.Fixed;
 import unnamed.GameScreen;
+import unnamed.GameSettings;
 import unnamed.World;
 
 /**
@@ -68,9 +69,11 @@ public class Player {
 		return current();
 	}
 
+	/** Starts a new game and waits until level 1 plays on its own clock, back at 0. */
 	public static void newGame() {
 		select("-New Game");
-		waitFor(() -> current() == screen() && screen().state == GAME && !screen().loading, 10000);
+		waitFor(() -> current() == screen() && screen().state == GAME && !screen().loading
+				&& GameSettings.time == 0, 10000);
 	}
 
 	public static void press(int keyCode) {
