@@ -146,7 +146,7 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	public final void commandAction(Command c, Displayable d) {
 		if (c == exitCommand) {
 			notifyDestroyed();
-
+			return;
 		}
 		if (menuBuilt) {
 			switch (menuList.getSelectedIndex()) {
@@ -258,10 +258,15 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	}
 
 	public final void pauseApp() {
-		gameCanvas.myPause();
+		// gameCanvas is still null while the splash shows.
+		if (gameCanvas != null) {
+			gameCanvas.myPause();
+		}
 	}
 
 	public final void destroyApp(boolean conditional) {
-		gameCanvas.myFlush();
+		if (gameCanvas != null) {
+			gameCanvas.myFlush();
+		}
 	}
 }

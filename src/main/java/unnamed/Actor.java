@@ -49,8 +49,8 @@ public class Actor extends Entity {
             this.tail.y = this.head.y + this.length;
         }
 
-        this.center.x = this.head.x + (this.tail.x - this.head.x);
-        this.center.y = this.head.y + (this.tail.y - this.head.y);
+        this.center.x = this.head.x + (this.tail.x - this.head.x) / 2;
+        this.center.y = this.head.y + (this.tail.y - this.head.y) / 2;
     }
 
     /**
@@ -69,8 +69,8 @@ public class Actor extends Entity {
             this.tail.y = this.head.y + this.length;
         }
 
-        this.center.x = this.head.x + (this.tail.x - this.head.x);
-        this.center.y = this.head.y + (this.tail.y - this.head.y);
+        this.center.x = this.head.x + (this.tail.x - this.head.x) / 2;
+        this.center.y = this.head.y + (this.tail.y - this.head.y) / 2;
     }
 
     public void draw(Camera camera, Graphics graphics, Image image) {

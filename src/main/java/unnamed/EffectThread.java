@@ -3,9 +3,9 @@ package unnamed;
 // read in from arrows and properly steer ball
 public class EffectThread extends Thread {
     public final GameCanvas handler;
-    public boolean stopping = false;
+    public volatile boolean stopping = false;
     public long sleepCycle = 100L;
-    public int nextDirection = 0;
+    public volatile int nextDirection = 0;
 
     public EffectThread(GameCanvas handler) {
         this.handler = handler;

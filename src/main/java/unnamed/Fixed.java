@@ -36,7 +36,7 @@ public abstract class Fixed {
     }
 
     public static long toInt(long x) {
-        return Fixed.roundTo(x, 0) >> Fixed.fracBits;
+        return Fixed.roundTo(x, 0) / Fixed.one;
     }
 
 
@@ -211,7 +211,7 @@ public abstract class Fixed {
 
     public static long toIntRounded(long val, boolean roundIt) {
         if (roundIt) {
-            val = Fixed.roundTo(val, 0);
+            return Fixed.roundTo(val, 0) / Fixed.one;
         }
 
         // >> floors, so with roundIt false, -0.5 becomes -1.

@@ -50,9 +50,9 @@ public abstract class FixedMath {
      * Convert fixed point integer back to integer value without flooring
      */
     public final static long toInt(long val) {
-        // Adds half a unit in the direction of the sign, then the arithmetic shift floors, so 2.5
-        // becomes 3.
-        return ((addHalfUnit(val, 0)) >> FRAC_BITS);
+        // Adds half a unit in the direction of the sign, then the division truncates toward zero, so
+        // 2.5 becomes 3 and -2.0 stays -2.
+        return ((addHalfUnit(val, 0)) / ONE);
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class FixedMath {
      */
     public final static long toIntRounded(long val, boolean roundOn) {
         if (roundOn) {
-            val = addHalfUnit(val, 0);
+            return addHalfUnit(val, 0) / ONE;
         }
         return (val >> FRAC_BITS);
     }

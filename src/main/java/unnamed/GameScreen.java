@@ -249,7 +249,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      */
     private final void displayLifes(Graphics g) {
         g.setColor(0x00000000);
-        g.fillRect(45, 117, 30, 5);
+        g.fillRect(45, 117, 40, 5);
         for (int i = 0; i < lifeCount; i++) {
             if (i != pulledLife) {
                 g.drawImage(lifes, 46 + (i * 5), 118, g.TOP | g.LEFT);

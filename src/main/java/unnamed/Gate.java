@@ -53,8 +53,8 @@ public class Gate extends Entity {
 			end.x = start.x;
 			end.y = start.y + length + margin;
 		}
-		center.x = start.x + (end.x - start.x);
-		center.y = start.y + (end.y - start.y);
+		center.x = start.x + (end.x - start.x) / 2;
+		center.y = start.y + (end.y - start.y) / 2;
 	}
 
 	/**

@@ -5,8 +5,8 @@ package unnamed;
  */
 public class KeyRepeatThread extends Thread
 {
-    public boolean stopped;
-    public int currentKey;
+    public volatile boolean stopped;
+    public volatile int currentKey;
     public final GameScreen game;
 
     public KeyRepeatThread(GameScreen canvas)

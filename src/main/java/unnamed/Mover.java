@@ -68,8 +68,8 @@ public class Mover extends MapObject {
 
 	/**
 	 * Sub-steps the move. t is the time already used and dt is the end of the trial step. A
-	 * rejected trial halves the step toward t. candidates is cleared every pass, so normals from a
-	 * rejected trial never carry over.
+	 * rejected trial halves the step toward t until it is below minStep. candidates is cleared
+	 * every pass, so normals from a rejected trial never carry over.
 	 */
 	public void setTime(long actualTime) {
 		long t = 0;
@@ -82,7 +82,7 @@ public class Mover extends MapObject {
 				// a hit: retry with half the step
 				dt = (t + dt) / 2;
 				long miniStep = Math.abs(dt - t);
-				if (miniStep > minStep) {
+				if (miniStep < minStep) {
 					break;
 				}
 			} else {

@@ -50,8 +50,11 @@ public class SplashCanvas extends Canvas implements Runnable
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
         
-        g.drawImage(splash, getWidth() >> 1, getHeight() >> 1,
-            Graphics.VCENTER | Graphics.HCENTER);
+        if (splash != null)
+        {
+            g.drawImage(splash, getWidth() >> 1, getHeight() >> 1,
+                Graphics.VCENTER | Graphics.HCENTER);
+        }
     }
     
     /**

@@ -5,8 +5,8 @@ package unnamed;
  */
 public class TimedMessageThread extends Thread
 {
-    public boolean stopped;
-    public int state;
+    public volatile boolean stopped;
+    public volatile int state;
     public long startTime;
     public long duration;
     

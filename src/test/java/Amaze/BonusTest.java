@@ -4,6 +4,7 @@ import static Amaze.Player.*;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,5 +106,27 @@ public class BonusTest {
 		GameSettings.life = 8;
 		screen().setBonus(5);
 		assertEquals(8, GameSettings.life);
+	}
+
+	@Test
+	public void theLifeRowErasesAllEightIcons() {
+		newGame();
+		waitFor(() -> screen().timerThread.state == 7, 6000);
+		Image shot = Image.createImage(128, 128);
+		screen().lifeDisappear = false;
+		screen().lifeFlag = true;
+		screen().lifeCount = 8;
+		screen().paint(shot.getGraphics());
+		// the eighth icon sits at x 81 to 84
+		assertNotEquals(0, pixel(shot, 82, 119));
+		screen().lifeCount = 7;
+		screen().paint(shot.getGraphics());
+		assertEquals(0, pixel(shot, 82, 119));
+	}
+
+	private static int pixel(Image image, int x, int y) {
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
 	}
 }

@@ -33,7 +33,7 @@ public class PlayTest {
 		assertEquals(1, GameSettings.part);
 		assertEquals(3, GameSettings.life);
 		assertEquals(0, GameSettings.currentScore);
-		assertEquals(-80, ballX(), 1);
+		assertEquals(-80, ballX());
 		assertEquals(80, ballZ());
 		waitFor(() -> GameSettings.time >= 2, 5000);
 	}
