@@ -50,8 +50,8 @@ public abstract class FixedMath {
      * Convert fixed point integer back to integer value without flooring
      */
     public final static long toInt(long val) {
-        // Adds half a unit in the direction of the sign, then the division truncates toward zero, so
-        // 2.5 becomes 3 and -2.0 stays -2.
+        // Adds half a unit in the direction of the sign, then the division truncates toward zero,
+        // so 2.5 becomes 3 and -2.0 stays -2.
         return ((addHalfUnit(val, 0)) / ONE);
     }
 

@@ -26,11 +26,16 @@ public class Player {
 	public static Displayable firstScreen;
 
 	public static void start() throws Exception {
-		Headless.main(new String[] { "--appclassloader", "system", "Amaze.AmazeGame" });
-		game = (AmazeGame) MIDletBridge.getCurrentMIDlet();
+		launch();
 		waitFor(() -> current() != null, 3000);
 		firstScreen = current();
 		waitFor(() -> AmazeGame.menuList != null && current() == AmazeGame.menuList, 10000);
+	}
+
+	/** Starts the MIDlet and returns at once, while its splash shows. */
+	public static void launch() throws Exception {
+		Headless.main(new String[] { "--appclassloader", "system", "Amaze.AmazeGame" });
+		game = (AmazeGame) MIDletBridge.getCurrentMIDlet();
 	}
 
 	public static Displayable current() {
