@@ -14,37 +14,31 @@ public class ArrowHud {
      */
     public static final long maxTilt = Geometry.degreesToRadians(Fixed.fromInt(2));
     public static int gaugeSize;
-    public static int gh;
-    public static long gp;
+    public static int gaugeCenter;
+    public static long fixedGaugeCenter;
     public static long tiltSpeed;
-    public static int hudX, hudY;
-    public long offset;
-    public Image direcUp;
-    public Image direcLeft;
-    public Image buffer, buffer2;
+    public static int gaugeX, gaugeY;
+    public long pixelsPerTilt;
+    public Image arrowUp;
+    public Image arrowLeft;
+    public Image underLeftArrow, underUpArrow;
     public int lastY = -10, lastX = -10;
-    public boolean first = false;
+    public boolean tracksRepainted = false;
     public World world;
-
-    static {
-        Fixed.toInt(maxTilt);
-    }
 
     public ArrowHud(World world) {
         this.world = world;
         try {
-            direcUp = Image.createImage("/ArrowUp.png");
-            direcLeft = Image.createImage("/ArrowLeft.png");
-            Image.createImage(12, 7);
-            Image.createImage(7, 12);
+            arrowUp = Image.createImage("/ArrowUp.png");
+            arrowLeft = Image.createImage("/ArrowLeft.png");
         } catch (Exception e) {
             System.out.println("Can't load arrow");
         }
     }
 
     /**
-     * Draws grey tracks, then the gauge in the colour for the current title, with a 2x2 mark at
-     * its centre gh.
+     * Draws grey tracks, then the gauge in the colour for the current difficulty, with a 2x2 mark
+     * at its centre gaugeCenter.
      */
     public final void paint(final Graphics g) {
 
@@ -54,24 +48,24 @@ public class ArrowHud {
         g.drawLine(123, 6, 123, 103);
         g.drawLine(124, 6, 124, 103);
 
-        if (GameSettings.title == 0) {
+        if (GameSettings.difficulty == 0) {
             g.setColor(0x0000FF);
-        } else if (GameSettings.title == 1) {
+        } else if (GameSettings.difficulty == 1) {
             g.setColor(0x10FF10);
         } else {
             g.setColor(0xFDDC01);
         }
-        g.drawLine(hudX + 1, 109, hudX + gaugeSize - 2, 109);
-        g.drawLine(hudX + 1, 110, hudX + gaugeSize - 2, 110);
-        g.fillRect(hudX + gh + 1, 107, 2, 2);
+        g.drawLine(gaugeX + 1, 109, gaugeX + gaugeSize - 2, 109);
+        g.drawLine(gaugeX + 1, 110, gaugeX + gaugeSize - 2, 110);
+        g.fillRect(gaugeX + gaugeCenter + 1, 107, 2, 2);
 
-        g.drawLine(123, hudY + 1, 123, hudY + gaugeSize - 2);
-        g.drawLine(124, hudY + 1, 124, hudY + gaugeSize - 2);
-        g.fillRect(121, hudY + gh + 1, 2, 2);
+        g.drawLine(123, gaugeY + 1, 123, gaugeY + gaugeSize - 2);
+        g.drawLine(124, gaugeY + 1, 124, gaugeY + gaugeSize - 2);
+        g.fillRect(121, gaugeY + gaugeCenter + 1, 2, 2);
 
     }
 
-    public final void paintSecond(final Graphics g) {
+    public final void paintTracks(final Graphics g) {
 
         g.setColor(0xA6ACAE);
 
@@ -80,70 +74,73 @@ public class ArrowHud {
         g.drawLine(123, 5, 123, 104);
         g.drawLine(124, 5, 124, 104);
 
-        first = true;
+        tracksRepainted = true;
 
     }
 
     /**
-     * The arrow position is gh minus tilt times offset, and offset equals gp/maxTilt. With title 0
-     * (gh 51), full positive tilt puts the arrow at 0, no tilt at 51, and full negative tilt at
-     * 102. The background under each new arrow is saved to erase it on the next frame. This is
-     * skipped after paintSecond, because the track has just been redrawn.
+     * The arrow position is gaugeCenter minus tilt times pixelsPerTilt, and pixelsPerTilt equals
+     * fixedGaugeCenter/maxTilt. With difficulty 0 (gaugeCenter 51), full positive tilt puts the
+     * arrow at 0, no tilt at 51, and full negative tilt at 102. The background under each new
+     * arrow is saved to erase it on the next frame. This is skipped after paintTracks, because the
+     * track has just been redrawn.
      */
     public final void paintCurrent(Graphics g, Image bg) {
 
-        int a, b;
-        a = gh - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltY(), offset), false);
-        b = gh - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltX(), offset), false);
+        int upArrowX, leftArrowY;
+        upArrowX = gaugeCenter
+                - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltY(), pixelsPerTilt), false);
+        leftArrowY = gaugeCenter
+                - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltX(), pixelsPerTilt), false);
         // Restore the background saved under the arrows on the previous frame.
-        if (buffer != null && !first) {
+        if (underLeftArrow != null && !tracksRepainted) {
 
-            g.drawImage(buffer, 122, hudY + lastY - 4, g.TOP | g.LEFT);
-            g.drawImage(buffer2, hudX + lastX - 4, 108, g.TOP | g.LEFT);
+            g.drawImage(underLeftArrow, 122, gaugeY + lastY - 4, g.TOP | g.LEFT);
+            g.drawImage(underUpArrow, gaugeX + lastX - 4, 108, g.TOP | g.LEFT);
         } else {
-            buffer = Image.createImage(7, 12);
-            buffer2 = Image.createImage(12, 7);
+            underLeftArrow = Image.createImage(7, 12);
+            underUpArrow = Image.createImage(12, 7);
         }
 
-        g.drawImage(direcLeft, 122, hudY + b - 4, g.TOP | g.LEFT);
-        g.drawImage(direcUp, hudX + a - 4, 108, g.TOP | g.LEFT);
+        g.drawImage(arrowLeft, 122, gaugeY + leftArrowY - 4, g.TOP | g.LEFT);
+        g.drawImage(arrowUp, gaugeX + upArrowX - 4, 108, g.TOP | g.LEFT);
 
-        buffer.getGraphics().drawImage(bg, -122, -(hudY + b - 4), g.TOP | g.LEFT);
-        buffer2.getGraphics().drawImage(bg, -(hudX + a - 4), -108, g.TOP | g.LEFT);
+        underLeftArrow.getGraphics().drawImage(bg, -122, -(gaugeY + leftArrowY - 4), g.TOP | g.LEFT);
+        underUpArrow.getGraphics().drawImage(bg, -(gaugeX + upArrowX - 4), -108, g.TOP | g.LEFT);
 
-        lastY = b;
-        lastX = a;
-        first = false;
+        lastY = leftArrowY;
+        lastX = upArrowX;
+        tracksRepainted = false;
 
     }
 
     /**
-     * Reads GameSettings.title, not i. Titles 0, 1 and 2 give gauges of 102, 63 and 31 px (gh 51,
-     * 31, 15) and steps of 0.2, 0.3 and 4/9 degrees per key press. Other titles keep the previous
-     * values.
+     * Reads GameSettings.difficulty, not i. Difficulties 0, 1 and 2 give gauges of 102, 63 and
+     * 31 px (gaugeCenter 51, 31, 15) and steps of 0.2, 0.3 and 4/9 degrees per key press. Other
+     * difficulties keep the previous values.
      */
-    public final void setTheme(final byte i) {
+    public final void setDifficulty(final byte i) {
 
-        if (GameSettings.title == 0) {
+        if (GameSettings.difficulty == 0) {
             tiltSpeed = Geometry.degreesToRadians(Fixed.div(Fixed.fromInt(2), Fixed.fromInt(10)));
             gaugeSize = 102;
-            gh = gaugeSize >> 1;
-            gp = Fixed.fromInt(gh);
-        } else if (GameSettings.title == 1) {
+            gaugeCenter = gaugeSize >> 1;
+            fixedGaugeCenter = Fixed.fromInt(gaugeCenter);
+        } else if (GameSettings.difficulty == 1) {
             tiltSpeed = Geometry.degreesToRadians(Fixed.div(Fixed.fromInt(3), Fixed.fromInt(10)));
             gaugeSize = 63;
-            gh = gaugeSize >> 1;
-            gp = Fixed.fromInt(gh);
-        } else if (GameSettings.title == 2) {
+            gaugeCenter = gaugeSize >> 1;
+            fixedGaugeCenter = Fixed.fromInt(gaugeCenter);
+        } else if (GameSettings.difficulty == 2) {
             tiltSpeed = Geometry.degreesToRadians(Fixed.div(Fixed.fromInt(4), Fixed.fromInt(9)));
             gaugeSize = 31;
-            gh = gaugeSize >> 1;
-            gp = Fixed.fromInt(gh);
+            gaugeCenter = gaugeSize >> 1;
+            fixedGaugeCenter = Fixed.fromInt(gaugeCenter);
 
         }
-        // Evaluated as half the width, minus gh, plus 5.
-        hudX = AmazeGame.WORLD_SCREEN_WIDTH / 2 - gh+5;
-        hudY = AmazeGame.WORLD_SCREEN_HEIGHT / 2 - gh+5;
-        offset = Fixed.div(gp, maxTilt);
+        // Evaluated as half the width, minus gaugeCenter, plus 5.
+        gaugeX = AmazeGame.WORLD_SCREEN_WIDTH / 2 - gaugeCenter+5;
+        gaugeY = AmazeGame.WORLD_SCREEN_HEIGHT / 2 - gaugeCenter+5;
+        pixelsPerTilt = Fixed.div(fixedGaugeCenter, maxTilt);
     }
 }

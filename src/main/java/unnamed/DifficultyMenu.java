@@ -18,8 +18,8 @@ public class DifficultyMenu implements CommandListener {
         // Type 3 is List.IMPLICIT, so picking an entry fires commandAction at once.
         this.list = new List("Difficulty Level", 3, this.levelNames, null);
         this.display = display;
-        // GameSettings.title must be 0 to 2, or setSelectedIndex throws.
-        this.list.setSelectedIndex(GameSettings.title, true);
+        // GameSettings.difficulty must be 0 to 2, or setSelectedIndex throws.
+        this.list.setSelectedIndex(GameSettings.difficulty, true);
         this.list.setCommandListener(this);
         this.display.setCurrent(this.list);
     }
@@ -27,11 +27,11 @@ public class DifficultyMenu implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         // Any command applies the selected index as the theme byte, then returns to the menu.
         if (this.list.getSelectedIndex() == 0) {
-            GameScreen.getInstance().setGameTheme((byte) 0, true);
+            GameScreen.getInstance().setDifficulty((byte) 0, true);
         } else if (this.list.getSelectedIndex() == 1) {
-            GameScreen.getInstance().setGameTheme((byte) 1, true);
+            GameScreen.getInstance().setDifficulty((byte) 1, true);
         } else if (this.list.getSelectedIndex() == 2) {
-            GameScreen.getInstance().setGameTheme((byte) 2, true);
+            GameScreen.getInstance().setDifficulty((byte) 2, true);
         }
         AmazeGame.backToMenu();
     }

@@ -92,8 +92,9 @@ public class GameScreen extends FullCanvas implements Runnable {
     }
 
     /**
-     * The order matters here. The hud must exist before setGameTheme, which calls hud.setTheme.
-     * The buffer is still null at that call, so the gauge track is not drawn into it yet.
+     * The order matters here. The hud must exist before setDifficulty, which calls
+     * hud.setDifficulty. The buffer is still null at that call, so the gauge track is not drawn
+     * into it yet.
      */
     public final void init(final Display display, final boolean playSound, final World world, final Viewport view, final AmazeGame midlet, Image bg) {
 
@@ -112,7 +113,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
         hud = new ArrowHud(this.world);
 
-        setGameTheme(GameSettings.loadTitle(), false);
+        setDifficulty(GameSettings.loadDifficulty(), false);
 
         f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         bigFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -363,7 +364,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         GameSettings.part = 0;
         GameSettings.stage = 1;
         GameSettings.time = 0;
-        GameSettings.nextSpeed = 0;
+        GameSettings.levelScore = 0;
         GameSettings.currentScore = 0;
         GameSettings.life = 3;
     }
@@ -449,10 +450,10 @@ public class GameScreen extends FullCanvas implements Runnable {
     /**
      * Adds the current speed value to the score when a level is completed.
      */
-    public final void changeState() {
-        GameSettings.computeSpeed();
-        GameSettings.currentScore += GameSettings.nextSpeed;
-        if (GameSettings.firstRun) {
+    public final void scoreLevel() {
+        GameSettings.computeLevelScore();
+        GameSettings.currentScore += GameSettings.levelScore;
+        if (GameSettings.soundOn) {
             AlertType.INFO.playSound(display);
         }
     }
@@ -514,19 +515,19 @@ public class GameScreen extends FullCanvas implements Runnable {
     }
 
     /**
-     * title must be set before the hud reads it in setTheme. The gauge track is repainted into the
-     * buffer only once the buffer exists.
+     * difficulty must be set before the hud reads it in setDifficulty. The gauge track is repainted
+     * into the buffer only once the buffer exists.
      */
-    public final void setGameTheme(byte i, boolean save) {
-        GameSettings.title = i;
+    public final void setDifficulty(byte i, boolean save) {
+        GameSettings.difficulty = i;
         Monster.setSpeedLevel(i);
         if (buffer != null) {
-            hud.paintSecond(buffer.getGraphics());
+            hud.paintTracks(buffer.getGraphics());
         }
 
-        hud.setTheme(GameSettings.title);
+        hud.setDifficulty(GameSettings.difficulty);
         if (save) {
-            GameSettings.saveTitle();
+            GameSettings.saveDifficulty();
         }
     }
 
@@ -536,7 +537,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      * 3 shows 3 icons, then 2.
      */
     public final void loseLife() {
-        if (GameSettings.firstRun) {
+        if (GameSettings.soundOn) {
             AlertType.INFO.playSound(display);
         }
         if (GameSettings.life == 1) {
@@ -562,7 +563,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      * toggleBonuses and clearBonus.
      */
     public final void setBonus(int i) {
-        if (GameSettings.firstRun) {
+        if (GameSettings.soundOn) {
             AlertType.CONFIRMATION.playSound(display);
         }
         switch (i) {

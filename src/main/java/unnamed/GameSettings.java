@@ -13,43 +13,43 @@ public class GameSettings {
     public static byte level = 0;
     public static byte part = 0;
     
-    public static int nextSpeed=0;
+    public static int levelScore=0;
     public static int time = 0;
     public static int currentScore = 0;
     public static int highScore = 0;
     public static int life = 3;
     
-    public static boolean firstRun = true;
-    public static byte title = 0;
+    public static boolean soundOn = true;
+    public static byte difficulty = 0;
     
     /**
      * Time allowance is doubled at difficulty 0, raised by a third at 1, and left unchanged
      * otherwise. For example 60 s becomes 120, 80 or 60. Each second over the allowance subtracts
-     * maxWalls, and a negative result becomes 100.
+     * latePenaltyPerSecond, and a negative result becomes 100.
      */
-    public static void computeSpeed() {
+    public static void computeLevelScore() {
     	
-    	int levelTime = World.elapsedSeconds;
-   		if(title == 0) {
+    	int levelTime = World.timeAllowance;
+   		if(difficulty == 0) {
 	   		levelTime *= 2;
 	   }else 
-	   if(title == 1) {levelTime += (levelTime/3);}
+	   if(difficulty == 1) {levelTime += (levelTime/3);}
     	
     	if (time > levelTime) {
-    		nextSpeed = World.maxObjects
-    				- ((time - levelTime) * World.maxWalls);
-    		if (nextSpeed < 0) {
-    			nextSpeed = 100;
+    		levelScore = World.levelScoreBase
+    				- ((time - levelTime) * World.latePenaltyPerSecond);
+    		if (levelScore < 0) {
+    			levelScore = 100;
     		}
     	} else {
-    		nextSpeed = World.maxObjects
-    				+ ((levelTime - time) * World.maxEffects);
+    		levelScore = World.levelScoreBase
+    				+ ((levelTime - time) * World.earlyBonusPerSecond);
     	}
 
     }
     
     
-    public static void saveTitle() {
+    public static void saveDifficulty() {
 		RecordStore recordStore = null;
 		byte[] scoreData = new byte[1];
 		
@@ -57,7 +57,7 @@ public class GameSettings {
 			recordStore = RecordStore.openRecordStore("AmazeLevel", true);
 			
 			
-			scoreData[0] = title;
+			scoreData[0] = difficulty;
 			
 			try {
 				// A new store has no record 1, so setRecord throws and addRecord creates it.
@@ -74,21 +74,21 @@ public class GameSettings {
 
 	}
     
-    public static byte loadTitle() {
+    public static byte loadDifficulty() {
 
 		RecordStore r = null;
 		
 		try {
 			r = RecordStore.openRecordStore("AmazeLevel", false);
 			
-			// If the store or record is missing, title keeps its current value.
-			title= (r.getRecord(1))[0];
+			// If the store or record is missing, difficulty keeps its current value.
+			difficulty= (r.getRecord(1))[0];
 		} catch (Exception e) {
 			System.out.println("WARNING: Unable to load Difficulty level");
 		} finally {
 			closeStore(r);
 		}
-		return title;
+		return difficulty;
 	}
     
     /**

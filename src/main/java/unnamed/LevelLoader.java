@@ -45,7 +45,7 @@ public class LevelLoader implements Runnable {
 	}
 
 	/**
-	 * File layout is an int stored as World.elapsedSeconds, then the layer width and height, then
+	 * File layout is an int stored as World.timeAllowance, then the layer width and height, then
 	 * width + height object records.
 	 */
 	private final void readLevel(World world, DataInputStream dis) {
@@ -56,7 +56,7 @@ public class LevelLoader implements Runnable {
 		GameController logic_obj = null;
 		try {
 
-			World.elapsedSeconds = dis.readInt();
+			World.timeAllowance = dis.readInt();
 			int numObjects;
 
 			layerWidth = dis.readInt();

@@ -19,11 +19,11 @@ public class SoundMenu implements CommandListener {
 	public List list;
 
 	/**
-	 * GameSettings.firstRun holds the sound choice: true preselects "On".
+	 * GameSettings.soundOn holds the sound choice: true preselects "On".
 	 */
 	public SoundMenu(Display display) {
 		list = new List("Sound On/Off", Choice.IMPLICIT, options, null);
-		if (GameSettings.firstRun) {
+		if (GameSettings.soundOn) {
 			list.setSelectedIndex(0, true);
 		} else {
 			list.setSelectedIndex(1, true);
@@ -40,11 +40,11 @@ public class SoundMenu implements CommandListener {
 		System.out.println(list.getSelectedIndex());
 		if (list.getSelectedIndex() == 0) {
 			// sound ON
-			GameSettings.firstRun = true;
+			GameSettings.soundOn = true;
 			list.setSelectedIndex(0, true);
 		} else if (list.getSelectedIndex() == 1) {
 			// sound OFF
-			GameSettings.firstRun = false;
+			GameSettings.soundOn = false;
 			list.setSelectedIndex(1, true);
 		}
 

@@ -22,10 +22,10 @@ public class World {
      */
     public static long maxFrameTime = Fixed.fromInt(100);
     public static long minTime = Fixed.fromInt(-3800);
-    public static int elapsedSeconds = 0;
-    public static int maxObjects = 2000;
-    public static int maxWalls = 20;
-    public static int maxEffects = 40;
+    public static int timeAllowance = 0;
+    public static int levelScoreBase = 2000;
+    public static int latePenaltyPerSecond = 20;
+    public static int earlyBonusPerSecond = 40;
     public static boolean paused = false;
     public static GameController player;
     public static Teleporter centerPiece;
@@ -287,7 +287,7 @@ public class World {
      * Marks the level as complete. GameScreen scores it now and advances on its next paint.
      */
     public static void pauseGame() {
-        GameScreen.getInstance().changeState();
+        GameScreen.getInstance().scoreLevel();
         World.paused = true;
 
     }

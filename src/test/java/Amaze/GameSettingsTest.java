@@ -17,11 +17,11 @@ public class GameSettingsTest {
 	}
 
 	private static int score(int difficulty, int par, int time) {
-		GameSettings.title = (byte) difficulty;
-		World.elapsedSeconds = par;
+		GameSettings.difficulty = (byte) difficulty;
+		World.timeAllowance = par;
 		GameSettings.time = time;
-		GameSettings.computeSpeed();
-		return GameSettings.nextSpeed;
+		GameSettings.computeLevelScore();
+		return GameSettings.levelScore;
 	}
 
 	@Test

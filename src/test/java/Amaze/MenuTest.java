@@ -50,15 +50,15 @@ public class MenuTest {
 
 	@Test
 	public void setDifficultySavesTheChoiceAndSizesTheGauge() throws Exception {
-		assertEquals(GameSettings.title, subMenu("-Set Difficulty").getSelectedIndex());
+		assertEquals(GameSettings.difficulty, subMenu("-Set Difficulty").getSelectedIndex());
 		assertSame(AmazeGame.menuList, change(() -> choose(2)));
-		assertEquals(2, GameSettings.title);
+		assertEquals(2, GameSettings.difficulty);
 		assertEquals(31, ArrowHud.gaugeSize);
 		RecordStore store = RecordStore.openRecordStore("AmazeLevel", false);
 		assertEquals(2, store.getRecord(1)[0]);
 		store.closeRecordStore();
-		GameSettings.title = 0;
-		assertEquals(2, GameSettings.loadTitle());
+		GameSettings.difficulty = 0;
+		assertEquals(2, GameSettings.loadDifficulty());
 		assertEquals(2, subMenu("-Set Difficulty").getSelectedIndex());
 		change(() -> choose(1));
 		assertEquals(63, ArrowHud.gaugeSize);
@@ -68,10 +68,10 @@ public class MenuTest {
 	public void soundOffSilencesTheGame() {
 		assertEquals(0, subMenu("-Sound").getSelectedIndex());
 		assertSame(AmazeGame.menuList, change(() -> choose(1)));
-		assertFalse(GameSettings.firstRun);
+		assertFalse(GameSettings.soundOn);
 		assertEquals(1, subMenu("-Sound").getSelectedIndex());
 		change(() -> choose(0));
-		assertTrue(GameSettings.firstRun);
+		assertTrue(GameSettings.soundOn);
 	}
 
 	@Test
