@@ -29,7 +29,7 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	public static int WORLD_HEIGHT = 200;
 	public static int WORLD_SCREEN_WIDTH = 113;
 	public static int WORLD_SCREEN_HEIGHT = 100;
-	public static SplashScreen m_splashScreen;
+	public static SplashScreen splashScreen;
 	public String[] menuItems;
 	public boolean menuBuilt = false;
 	public boolean keyRepeat;
@@ -61,11 +61,11 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	}
 	
 	/**
-	 * The item order from createMenuListList must match the index cases in commandAction.
+	 * The item order from createMenuItems must match the index cases in commandAction.
 	 */
-	public final void createMenuList(boolean continuelevel) {
+	public final void createMenuList(boolean continueGame) {
 
-		createMenuListList(continuelevel);
+		createMenuItems(continueGame);
 		menuList = new List("Amaze", List.IMPLICIT, menuItems, null);
 		
 		menuList.addCommand(selectCommand);
@@ -98,7 +98,7 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	public static void backToMenu(){
 		display.setCurrent(menuList);
 		// Dropping the splash reference lets it be garbage collected.
-		m_splashScreen = null;
+		splashScreen = null;
 	}
 	public static void backToGameScreen(){
 		display.setCurrent(gameCanvas);
@@ -118,9 +118,9 @@ public class AmazeGame extends MIDlet implements CommandListener {
 		
 	}
 
-	public final void createMenuListList(boolean continuelevel) {
+	public final void createMenuItems(boolean continueGame) {
 
-		if (continuelevel) {
+		if (continueGame) {
 			menuItems = new String[] { "-Continue Game", "-New Game",
 					"-High Scores", "-Set Difficulty", "-Sound", "-Help" };
 		} else {
@@ -185,7 +185,7 @@ public class AmazeGame extends MIDlet implements CommandListener {
 				break;
 			case 2:
 				@SuppressWarnings("unused")
-				DifficultyMenu problemMenu = new DifficultyMenu(display);
+				DifficultyMenu difficultyMenu = new DifficultyMenu(display);
 				break;
 			case 3:
 				@SuppressWarnings("unused")
@@ -216,7 +216,7 @@ public class AmazeGame extends MIDlet implements CommandListener {
 			startGame();
 		}
 		display.setCurrent(menuList);	
-		m_splashScreen = null;
+		splashScreen = null;
 		// This is a collection hint after the splash screen has been released.
 		System.gc();
 	}
@@ -231,11 +231,11 @@ public class AmazeGame extends MIDlet implements CommandListener {
 			gameCanvas.refresh();
 		} else {
 			
-			String tmp = getAppProperty("keyRepeat");
-			if (tmp != null) {
+			String keyRepeatValue = getAppProperty("keyRepeat");
+			if (keyRepeatValue != null) {
 				// Any value other than exactly "true" disables key repeat. An absent property
 				// enables it.
-				keyRepeat = tmp.equals("true");
+				keyRepeat = keyRepeatValue.equals("true");
 			} else {
 				keyRepeat = true;
 			}
@@ -243,9 +243,9 @@ public class AmazeGame extends MIDlet implements CommandListener {
 			display = javax.microedition.lcdui.Display.getDisplay(this);
 			try {
 				backgroundImage = Image.createImage("/Background.png");
-				m_splashScreen = new SplashScreen(this, backgroundImage);
+				splashScreen = new SplashScreen(this, backgroundImage);
 						
-				display.setCurrent(m_splashScreen);
+				display.setCurrent(splashScreen);
 
 				init();
 				timer = new Timer();
@@ -260,13 +260,13 @@ public class AmazeGame extends MIDlet implements CommandListener {
 	public final void pauseApp() {
 		// gameCanvas is still null while the splash shows.
 		if (gameCanvas != null) {
-			gameCanvas.myPause();
+			gameCanvas.pause();
 		}
 	}
 
 	public final void destroyApp(boolean conditional) {
 		if (gameCanvas != null) {
-			gameCanvas.myFlush();
+			gameCanvas.stop();
 		}
 	}
 }

@@ -17,17 +17,17 @@ import javax.microedition.lcdui.Image;
 public class GameScreen extends FullCanvas implements Runnable {
 
     public ArrowHud hud;
-    public Font f;
+    public Font font;
     public long startTime = System.currentTimeMillis();
     public static GameScreen instance = null;
     public Display display;
-    public SpriteHolder sh;
+    public SpriteHolder startPose;
     public AmazeGame midlet;
     /**
      * Static flags shared between this screen, the world and helper threads. World.paused is kept
      * separately and means a level has been completed.
      */
-    public static boolean playSound = false, paused = false, pauseSet = false, beep = false, timeFrozen = false, needBuffer = false;
+    public static boolean keyRepeat = false, paused = false, pauseSet = false, beep = false, timeFrozen = false, needBuffer = false;
     public TimedMessageThread timerThread;
     public KeyRepeatThread keyHandler;
     public long totalPausedTime = 0, pauseStartTime = 0;
@@ -42,7 +42,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     public boolean lifeFlag;
     public boolean lifeDisappear;
     public int bonusCount;
-    public byte pulledLife;
+    public byte blinkingLife;
     public boolean showScore;
     public byte lifeCount;
     /**
@@ -53,18 +53,16 @@ public class GameScreen extends FullCanvas implements Runnable {
     private static final int GAME = 1;
     private static final int GAME_OVER = 2, THE_END = 3;
     // Soft key codes of the Nokia full canvas.
-    private static final int FireKey = -7, Key_Clear = -6;
+    private static final int FIRE_KEY = -7, CLEAR_KEY = -6;
     public World world;
     public Viewport view;
-    public LoadingScreen si;
+    public LoadingScreen loadingScreen;
     public Image buffer;
-    public Image lifes;
+    public Image lifeIcon;
     public Image bg, gameOver, theEnd;
     public Font bigFont;
 
     private GameScreen() {
-
-        System.currentTimeMillis();
 
         running = true;
         toDraw = true;
@@ -76,7 +74,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         lifeDisappear = true;
         showScore = true;
         bonusCount = 0;
-        pulledLife = -1;
+        blinkingLife = -1;
         lifeCount = 3;
 
     }
@@ -96,14 +94,14 @@ public class GameScreen extends FullCanvas implements Runnable {
      * hud.setDifficulty. The buffer is still null at that call, so the gauge track is not drawn
      * into it yet.
      */
-    public final void init(final Display display, final boolean playSound, final World world, final Viewport view, final AmazeGame midlet, Image bg) {
+    public final void init(final Display display, final boolean keyRepeat, final World world, final Viewport view, final AmazeGame midlet, Image bg) {
 
         this.world = world;
         this.view = view;
         this.display = display;
-        this.playSound = playSound;
+        this.keyRepeat = keyRepeat;
         this.midlet = midlet;
-        if (this.playSound) {
+        if (this.keyRepeat) {
             keyHandler = new KeyRepeatThread(GameScreen.this);
             keyHandler.start();
         }
@@ -115,15 +113,15 @@ public class GameScreen extends FullCanvas implements Runnable {
 
         setDifficulty(GameSettings.loadDifficulty(), false);
 
-        f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         bigFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         buffer = Image.createImage(this.getWidth(), this.getHeight());
-        buffer.getGraphics().setFont(f);
+        buffer.getGraphics().setFont(font);
         // bg is assigned before the image loads, so it is kept even if one of the resources fails
         // to load. Images after the failing one stay null.
         try {
             this.bg = bg;
-            lifes = Image.createImage("/Life.png");
+            lifeIcon = Image.createImage("/Life.png");
             gameOver = Image.createImage("/GameOver.png");
             theEnd = Image.createImage("/TheEnd.png");
         } catch (Exception e) {
@@ -153,14 +151,14 @@ public class GameScreen extends FullCanvas implements Runnable {
      * Shows GameSettings.time as MM:SS. For example, 125 s gives "02:05" and the 3600 s cap gives
      * "60:00". The box is cleared first so that shorter text leaves no old digits.
      */
-    private final void createTimer(Graphics g) {
+    private final void displayTime(Graphics g) {
         g.setColor(0x00000000);
 
         g.fillRect(4, 116, 31, 9);
 
         if (!timeHidden) {
             g.setColor(0x0000FF00);
-            g.setFont(f);
+            g.setFont(font);
             int minutes = GameSettings.time / 60;
             String time;
             if (minutes < 10) {
@@ -191,7 +189,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         g.fillRect(88, 116, 34, 9);
 
         g.setColor(0x0000FF00);
-        g.setFont(f);
+        g.setFont(font);
         if (showScore) {
             g.drawString(Integer.toString(GameSettings.currentScore), 104, 116, g.TOP | g.HCENTER);
             scoreFlag = false;
@@ -236,7 +234,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
     }
 
-    public final void paused(Graphics g) {
+    public final void displayPaused(Graphics g) {
 
         g.setColor(0x000000);
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
@@ -245,15 +243,15 @@ public class GameScreen extends FullCanvas implements Runnable {
 
     /**
      * Draws one life icon per life, 5 px apart from x=46, so three lives sit at x 46, 51 and 56.
-     * The icon at index pulledLife is skipped so that it can blink. When lifeDisappear is set,
+     * The icon at index blinkingLife is skipped so that it can blink. When lifeDisappear is set,
      * this draw is the last one before lifeFlag stops the per-frame redraw.
      */
     private final void displayLifes(Graphics g) {
         g.setColor(0x00000000);
         g.fillRect(45, 117, 40, 5);
         for (int i = 0; i < lifeCount; i++) {
-            if (i != pulledLife) {
-                g.drawImage(lifes, 46 + (i * 5), 118, g.TOP | g.LEFT);
+            if (i != blinkingLife) {
+                g.drawImage(lifeIcon, 46 + (i * 5), 118, g.TOP | g.LEFT);
             }
         }
         if (lifeDisappear) {
@@ -282,9 +280,9 @@ public class GameScreen extends FullCanvas implements Runnable {
 
         if (state == INTRO) {
 
-            if (si != null) {
+            if (loadingScreen != null) {
 
-                si.paint(g, this.getWidth(), this.getHeight());
+                loadingScreen.paint(g, this.getWidth(), this.getHeight());
             }
         } else if (state == THE_END) {
             theEnd(g);
@@ -307,13 +305,13 @@ public class GameScreen extends FullCanvas implements Runnable {
                 if (lifeFlag) {
                     displayLifes(g);
                 }
-                createTimer(g);
+                displayTime(g);
                 world.drawActors(g, view, buffer);
                 hud.paintCurrent(g, buffer);
             }
 
             if (paused) {
-                paused(g);
+                displayPaused(g);
             }
         }
 
@@ -350,8 +348,6 @@ public class GameScreen extends FullCanvas implements Runnable {
             } catch (InterruptedException ie) {
                 System.out.println(ie);
             }
-            long endTime = System.currentTimeMillis() - startTime;
-
         }
     }
 
@@ -383,18 +379,19 @@ public class GameScreen extends FullCanvas implements Runnable {
 
     /**
      * Switches from the level intro to play. The static objects are rendered into the buffer, the
-     * held pose is moved to the player, and the clock restarts at zero. si must be non-null here.
+     * held pose is moved to the player, and the clock restarts at zero. loadingScreen must be
+     * non-null here.
      */
-    public final void sleep() {
+    public final void startLevel() {
 
         setupBuffer();
-        if (sh != null) {
-            World.applyPose(sh.sprite);
-            sh = null;
+        if (startPose != null) {
+            World.applyPose(startPose.position);
+            startPose = null;
         }
 
-        si.stop();
-        si = null;
+        loadingScreen.stop();
+        loadingScreen = null;
         state = GAME;
         toDraw = true;
         loading = false;
@@ -417,7 +414,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 GameSettings.part = 1;
             }
 
-            GameLevel();
+            loadLevel();
 
         } else {
             state = THE_END;
@@ -428,7 +425,7 @@ public class GameScreen extends FullCanvas implements Runnable {
      * Setting loading stops physics and in-play drawing while LevelLoader fills the world on its
      * own thread. World.paused is cleared so that paint does not advance a second level.
      */
-    private final void GameLevel() {
+    private final void loadLevel() {
 
         redraw();
         loading = true;
@@ -440,10 +437,10 @@ public class GameScreen extends FullCanvas implements Runnable {
         world.reset();
         World.paused = false;
 
-        si = new LoadingScreen(GameSettings.stage, GameSettings.part);
-        LevelLoader lh = new LevelLoader();
-        lh.configure(GameSettings.level, world, this);
-        Thread t = new Thread(lh);
+        loadingScreen = new LoadingScreen(GameSettings.stage, GameSettings.part);
+        LevelLoader loader = new LevelLoader();
+        loader.configure(GameSettings.level, world, this);
+        Thread t = new Thread(loader);
         t.start();
     }
 
@@ -459,12 +456,12 @@ public class GameScreen extends FullCanvas implements Runnable {
     }
 
     /**
-     * Ends the frame loop and the helper threads. keyHandler exists only when sound is on.
+     * Ends the frame loop and the helper threads. keyHandler exists only with key repeat.
      */
-    public final void myFlush() {
+    public final void stop() {
 
         running = false;
-        if (playSound) {
+        if (keyRepeat) {
             keyHandler.stopThread();
         }
         timerThread.stopThread();
@@ -473,7 +470,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     /**
      * Only the first call records the pause start, so a repeated pause keeps the original time.
      */
-    public final void myPause() {
+    public final void pause() {
         if (!paused) {
             pauseStartTime = System.currentTimeMillis();
 
@@ -549,7 +546,7 @@ public class GameScreen extends FullCanvas implements Runnable {
             World.player.reset();
 
         } else {
-            pulledLife = -1;
+            blinkingLife = -1;
             timerThread.setBonus(6, 4000);
             lifeFlag = true;
             lifeDisappear = false;
@@ -625,11 +622,11 @@ public class GameScreen extends FullCanvas implements Runnable {
                 showScore = true;
                 break;
             case 5:
-                pulledLife = -1;
+                blinkingLife = -1;
                 lifeDisappear = true;
                 break;
             case 6:
-                pulledLife = -1;
+                blinkingLife = -1;
                 lifeCount = (byte) GameSettings.life;
                 lifeDisappear = true;
                 break;
@@ -650,43 +647,43 @@ public class GameScreen extends FullCanvas implements Runnable {
                 break;
             case 5:
             case 6:
-                if (pulledLife > -1) {
-                    pulledLife = -1;
+                if (blinkingLife > -1) {
+                    blinkingLife = -1;
                     break;
                 } else {
-                    pulledLife = (byte) (lifeCount - 1);
+                    blinkingLife = (byte) (lifeCount - 1);
                     break;
                 }
         }
     }
 
     /**
-     * The values are MIDP game actions: UP=1 and DOWN=6 move the X tilt, LEFT=2 and RIGHT=5 move
-     * the Y tilt. The World tilt methods clamp each axis to ±maxTilt.
+     * The values are MIDP game actions: UP and DOWN move the X tilt, LEFT and RIGHT move the Y
+     * tilt. The World tilt methods clamp each axis to ±maxTilt.
      */
-    public final void moveShip(int gameAction) {
+    public final void tilt(int gameAction) {
         if (paused) {
 
             return;
         }
 
         switch (gameAction) {
-            case 1:
+            case UP:
                 if (world.getTiltX() <= ArrowHud.maxTilt) {
                     world.tiltX(ArrowHud.tiltSpeed);
                 }
                 break;
-            case 2:
+            case LEFT:
                 if (world.getTiltY() <= ArrowHud.maxTilt) {
                     world.tiltY(ArrowHud.tiltSpeed);
                 }
                 break;
-            case 5:
+            case RIGHT:
                 if (world.getTiltY() >= -ArrowHud.maxTilt) {
                     world.tiltY(-ArrowHud.tiltSpeed);
                 }
                 break;
-            case 6:
+            case DOWN:
                 if (world.getTiltX() >= -ArrowHud.maxTilt) {
                     world.tiltX(-ArrowHud.tiltSpeed);
                 }
@@ -705,10 +702,10 @@ public class GameScreen extends FullCanvas implements Runnable {
         }
 
         int gameAction = this.getGameAction(keyCode);
-        if (keyCode == FireKey) {
+        if (keyCode == FIRE_KEY) {
             if (World.paused) {
                 nextLevel();
-            } else if (state == 2) {
+            } else if (state == GAME_OVER) {
                 reset();
                 nextLevel();
                 redraw();
@@ -716,25 +713,25 @@ public class GameScreen extends FullCanvas implements Runnable {
                 resumeGame();
                 pauseSet = false;
             } else {
-                myPause();
+                pause();
                 pauseSet = true;
             }
-        } else if (keyCode == Key_Clear) {
+        } else if (keyCode == CLEAR_KEY) {
             if (!pauseSet) {
-                myPause();
+                pause();
             }
             world.reset();
             midlet.returnToMenu();
         } else {
-            moveShip(gameAction);
+            tilt(gameAction);
         }
-        if (playSound) {
+        if (keyRepeat) {
             keyHandler.press(keyCode);
         }
     }
 
     public final void keyReleased(int keyCode) {
-        if (playSound) {
+        if (keyRepeat) {
             keyHandler.release(keyCode);
         }
     }

@@ -53,7 +53,7 @@ public class KeyRepeatThread extends Thread
 
             // Runs once more after the sleep even if the key was released or the thread was
             // stopped, and can then pass 0.
-            game.moveShip(currentKey);
+            game.tilt(currentKey);
         }
     }
 }

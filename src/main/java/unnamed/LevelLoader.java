@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 /**
- * Loads one level's objects into the world, then calls game.sleep.
+ * Loads one level's objects into the world, then calls game.startLevel.
  */
 public class LevelLoader implements Runnable {
 
@@ -128,7 +128,7 @@ public class LevelLoader implements Runnable {
 
 		loadLevel(levelNumber, world);
 		// Runs even when loading failed, because readLevel catches its own errors.
-		game.sleep();
+		game.startLevel();
 	}
 
 }

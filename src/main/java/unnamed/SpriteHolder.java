@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds the position given to the player when GameScreen.sleep runs.
+ * Holds the position given to the player when GameScreen.startLevel runs.
  */
 public class SpriteHolder {
 
-    public Vec3 sprite;
+    public Vec3 position;
 
 }

@@ -118,11 +118,11 @@ public class PlayTest {
 				screen().nextLevel();
 				waitFor(() -> LoadingScreen.loadProgress > 0, 5000);
 				assertEquals(INTRO, screen().state);
-				assertEquals(expected[0], screen().si.digitHigh);
-				assertEquals(expected[1], screen().si.digitLow);
+				assertEquals(expected[0], screen().loadingScreen.digitHigh);
+				assertEquals(expected[1], screen().loadingScreen.digitLow);
 			}
 			waitFor(() -> screen().state == GAME, 5000);
-			assertNull(screen().si);
+			assertNull(screen().loadingScreen);
 		}
 	}
 
