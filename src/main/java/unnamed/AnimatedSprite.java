@@ -66,30 +66,30 @@ public class AnimatedSprite implements Collider {
 		}
 	}
 
-	public final int collide(Vec3 displacement, long sightRange,
+	public final int collide(Vec3 displacement, long radius,
 			Vec3 velocity, PointList collisions) {
-		return World.stateReady;
+		return World.hitNone;
 	}
 
-	public final boolean isNear(Vec3 displacement, long sightRange) {
+	public final boolean isNear(Vec3 displacement, long radius) {
 		return false;
 	}
 
-	public final void paint(Vec3 shadowPos, Offset2 lights,
-			Point shadowPoint, Viewport viewport, Graphics g, Image tiles) {
-		viewport.worldToScreen(shadowPos, pos);
-		drawFrame(shadowPoint, g, tiles);
+	public final void paint(Vec3 position, Offset2 speed,
+			Point screenPos, Viewport viewport, Graphics g, Image background) {
+		viewport.worldToScreen(position, pos);
+		drawFrame(screenPos, g, background);
 	}
 
-	public final void paintBack(Vec3 shadowPos, Offset2 lights,
-			Point shadowPoint, Viewport viewport, Graphics g, Image tiles) {
+	public final void paintBack(Vec3 position, Offset2 speed,
+			Point screenPos, Viewport viewport, Graphics g, Image background) {
 	}
 
 	/**
-	 * Integer.MIN_VALUE in shadowPoint.x means nothing has been saved yet. The buffer is sized
+	 * Integer.MIN_VALUE in screenPos.x means nothing has been saved yet. The buffer is sized
 	 * once from the current animation, so later animations must fit it.
 	 */
-	public final void drawFrame(Point shadowPoint, Graphics g, Image tiles) {
+	public final void drawFrame(Point screenPos, Graphics g, Image background) {
 		int x = (pos.x - offsetX);
 		int y = (pos.y - offsetY);
 		if (buffer == null) {
@@ -97,15 +97,15 @@ public class AnimatedSprite implements Collider {
 					animations[current].getFirstFrameWidth());
 		}
 		// restore the background saved under the previous frame
-		if (shadowPoint.x > Integer.MIN_VALUE) {
-			g.drawImage(buffer, shadowPoint.x, shadowPoint.y, Graphics.TOP
+		if (screenPos.x > Integer.MIN_VALUE) {
+			g.drawImage(buffer, screenPos.x, screenPos.y, Graphics.TOP
 					| Graphics.LEFT);
 		}
 		animations[current].draw(g, x, y);
 		// save the background under the new frame
 		Graphics t = buffer.getGraphics();
-		t.drawImage(tiles, -x, -y, Graphics.TOP | Graphics.LEFT);
-		shadowPoint.x = x;
-		shadowPoint.y = y;
+		t.drawImage(background, -x, -y, Graphics.TOP | Graphics.LEFT);
+		screenPos.x = x;
+		screenPos.y = y;
 	}
 }

@@ -7,13 +7,13 @@ public class Chaser extends Entity {
 	}
 
 	/**
-	 * Square proximity test on x and z, returning stateActive inside and stateReady outside. The
+	 * Square proximity test on x and z, returning hitContact inside and hitNone outside. The
 	 * range is first widened by 5 raw long units, so this box reaches slightly past the one
-	 * canMove uses.
+	 * isNear uses.
 	 */
-	public final int checkCollision(Vec3 displacement, long sightRange,
+	public final int checkCollision(Vec3 displacement, long radius,
 			Vec3 velocity, PointList collisions) {
-		sightRange += 5L;
+		radius += 5L;
 
 		if (displacement.x > position.x) {
 			delta.x = displacement.x - position.x;
@@ -26,11 +26,11 @@ public class Chaser extends Entity {
 			delta.y = position.z - displacement.z;
 		}
 
-		if (delta.x < sightRange && delta.y < sightRange) {
-			return World.stateActive;
+		if (delta.x < radius && delta.y < radius) {
+			return World.hitContact;
 		}
 
-		return World.stateReady;
+		return World.hitNone;
 	}
 
 	public Vec2 delta = new Vec2();
@@ -38,7 +38,7 @@ public class Chaser extends Entity {
 	/**
 	 * Same square x/z test as checkCollision, without the widening. delta.y holds the z distance.
 	 */
-	public final boolean canMove(Vec3 displacement, long sightRange) {
+	public final boolean isNear(Vec3 displacement, long radius) {
 		if (displacement.x > position.x) {
 			delta.x = displacement.x - position.x;
 		} else {
@@ -49,7 +49,7 @@ public class Chaser extends Entity {
 		} else {
 			delta.y = position.z - displacement.z;
 		}
-		if (delta.x < sightRange && delta.y < sightRange) {
+		if (delta.x < radius && delta.y < radius) {
 			return true;
 		}
 		return false;

@@ -8,16 +8,16 @@ import javax.microedition.lcdui.Image;
  */
 public interface Collider {
 	// Render peculiarities
-	public abstract void paint(Vec3 shadowPos, Offset2 lights,
-			Point shadowPoint, Viewport viewport, Graphics g, Image tiles);
+	public abstract void paint(Vec3 position, Offset2 speed,
+			Point screenPos, Viewport viewport, Graphics g, Image background);
 
-	public abstract void paintBack(Vec3 shadowPos, Offset2 lights,
-			Point shadowPoint, Viewport viewport, Graphics g, Image tiles);
+	public abstract void paintBack(Vec3 position, Offset2 speed,
+			Point screenPos, Viewport viewport, Graphics g, Image background);
 
 	// Collision
-	public abstract int collide(Vec3 displacement, long sightRange,
+	public abstract int collide(Vec3 displacement, long radius,
 			Vec3 velocity, PointList collisions);
 
-	public abstract boolean isNear(Vec3 displacement, long sightRange);
+	public abstract boolean isNear(Vec3 displacement, long radius);
 
 }

@@ -11,12 +11,12 @@ public class CooldownTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer thread: switches back to animation 0, stops it and clears cooldown.
+	 * Runs on the Timer thread: switches back to animation 0, stops it and clears immortal.
 	 */
 	public final void run() {
 		controller.setFrame((byte) 0);
 		controller.stopAnimation();
-		controller.cooldown = false;
+		controller.immortal = false;
 
 	}
 

@@ -7,39 +7,39 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Player ball. It moves under the tilt controls until it sights an effect, then homes in on that
- * effect.
+ * Player ball. It moves under the tilt controls until it touches a hole, then rolls into that
+ * hole.
  */
 public class GameController extends Mover implements AnimationListener {
 
-	public MapObject target;
-	public boolean caught = false;
+	public MapObject hole;
+	public boolean finished = false;
 	public long bestDist;
 
-	public MapObject shadow;
+	public MapObject checkpointMarker;
 	public Vec3 startPos = new Vec3();
 	public Vec3 checkpoint = new Vec3();
 
 	public boolean hasCheckpoint = false;
 	public Timer timer = new Timer();
 
-	public boolean chasing = false;
+	public boolean falling = false;
 	public boolean resetPending = false;
-	public boolean cooldown = false;
-	public boolean alerted = false;
+	public boolean immortal = false;
+	public boolean fallen = false;
 
 	public GameController() {
 		super();
-		// Sentinel value, so the first chase step always counts as getting closer.
+		// Sentinel value, so the first falling step always counts as getting closer.
 		bestDist = Integer.MAX_VALUE;
 
-		shadow = new MapObject(MapObject.getResetImage());
+		checkpointMarker = new MapObject(MapObject.getResetImage());
 
 		super.setSprite(MapObject.getBallImage());
 
-		long difficulty = Fixed.div(Fixed.fromInt(2), Fixed.fromInt(100));
+		long timeStep = Fixed.div(Fixed.fromInt(2), Fixed.fromInt(100));
 
-		super.setParams(difficulty);
+		super.setParams(timeStep);
 
 		startAnimation();
 
@@ -57,7 +57,7 @@ public class GameController extends Mover implements AnimationListener {
 		checkpoint.y = cp.y;
 		checkpoint.z = cp.z;
 		hasCheckpoint = true;
-		shadow.setPosition(cp.x, cp.y, cp.z);
+		checkpointMarker.setPosition(cp.x, cp.y, cp.z);
 	}
 	/**
 	 * Also records this spot as the start, so reset returns here when no checkpoint is pending.
@@ -89,25 +89,25 @@ public class GameController extends Mover implements AnimationListener {
 
 		stopAnimation();
 
-		chasing = false;
+		falling = false;
 		bestDist = Integer.MAX_VALUE;
-		alerted = false;
+		fallen = false;
 	}
 
 	final public void setTime(long actualTime) {
 
-		// Nothing moves once caught. A pending reset is applied only after the move, at a step
+		// Nothing moves once finished. A pending reset is applied only after the move, at a step
 		// boundary.
-		if (!caught) {
-			if (!chasing) {
+		if (!finished) {
+			if (!falling) {
 				super.computeAccel(World.controls);
 				super.setTime(actualTime);
-				checkChase(position);
-				checkCatch(position);
+				checkHoles(position);
+				checkExits(position);
 
 			} else {
-				// move straight towards the target while getting closer
-				Vec3 deltaPos = new Vec3(position,target.position);
+				// move straight towards the hole while getting closer
+				Vec3 deltaPos = new Vec3(position,hole.position);
 				long dist = deltaPos.length();
 				if (dist < bestDist) {
 					deltaPos.normalize();
@@ -130,23 +130,23 @@ public class GameController extends Mover implements AnimationListener {
 	}
 
 	/**
-	 * Fires at most once per reset (alerted), and never during cooldown. canMove can relocate the
+	 * Fires at most once per reset (fallen), and never while immortal. isNear can relocate the
 	 * object, as Teleporter's does.
 	 */
-	private final boolean checkChase(Vec3 displacement) {
-		ObjectList list = World.effectEntities;
+	private final boolean checkHoles(Vec3 displacement) {
+		ObjectList list = World.holeEntities;
 		MapObject entity = null;
-		if (!alerted) {
+		if (!fallen) {
 			for (int i = 0; i < list.size(); i++) {
-				entity = (MapObject) list.get(i);
-				if (entity.canMove(displacement, sightRange)) {
-					if (!cooldown) {
-						chasing = true;
-						alerted = true;
+				entity = list.get(i);
+				if (entity.isNear(displacement, radius)) {
+					if (!immortal) {
+						falling = true;
+						fallen = true;
 						World.controls.reset();
 						startAnimation();
 						GameScreen.getInstance().loseLife();
-						target = entity;
+						hole = entity;
 						return true;
 					}
 				}
@@ -159,28 +159,28 @@ public class GameController extends Mover implements AnimationListener {
 	}
 
 	/**
-	 * Touching a Chaser pauses the game and sets caught, which freezes setTime. The bonus check
+	 * Touching a Chaser pauses the game and sets finished, which freezes setTime. The bonus check
 	 * runs only from stage 2.
 	 */
-	private final boolean checkCatch(Vec3 displacement) {
-		ObjectList list = World.foodEntities;
+	private final boolean checkExits(Vec3 displacement) {
+		ObjectList list = World.exitEntities;
 		MapObject entity = null;
 
 		for (int i = 0; i < list.size(); i++) {
-			entity = (MapObject) list.get(i);
+			entity = list.get(i);
 
-			if (entity.canMove(displacement, sightRange)) {
+			if (entity.isNear(displacement, radius)) {
 				if (entity instanceof Chaser) {
-					World.pauseGame();
-					caught = true;
+					World.completeLevel();
+					finished = true;
 					return true;
 				}
 			}
 		}
 
 		if (GameSettings.stage>1) {
-			MapObject entity2 = World.centerPiece;
-			if (entity2.canMove(displacement, sightRange)) {
+			MapObject entity2 = World.powerup;
+			if (entity2.isNear(displacement, radius)) {
 				//contains random bonus to be applied to the player
 				byte randomBonus = (byte) RandomUtil.randomBelow(6); 
 				GameScreen.getInstance().setBonus(randomBonus);
@@ -214,16 +214,16 @@ public class GameController extends Mover implements AnimationListener {
 	}
 
 	/**
-	 * Cooldown shows animation 1 and blocks chases. Clearing it schedules CooldownTask after 3500
+	 * Immortal shows animation 1 and blocks falls. Clearing it schedules CooldownTask after 3500
 	 * ms; every clear while the flag is still set schedules another task.
 	 */
-	public final void setCooldown(boolean cooldown) {
-		if (cooldown) {
+	public final void setImmortal(boolean immortal) {
+		if (immortal) {
 			this.setFrame((byte) 1);
 			this.stopAnimation();
-			this.cooldown = true;
+			this.immortal = true;
 		} else {
-			if(this.cooldown) {
+			if(this.immortal) {
 				long cooldownTime = 3500;
 				final TimerTask resetCooldownTask = new CooldownTask(this);
 				timer.schedule(resetCooldownTask, cooldownTime);
@@ -235,7 +235,7 @@ public class GameController extends Mover implements AnimationListener {
 	public final void draw(Viewport viewport, Graphics g, Image terrain) {
 		// The checkpoint marker is drawn first, so the ball paints over it.
 		if (hasCheckpoint) {
-			shadow.draw(viewport, g, terrain);
+			checkpointMarker.draw(viewport, g, terrain);
 		}
 		super.draw(viewport, g, terrain);
 	}

@@ -24,10 +24,10 @@ public class GameScreen extends FullCanvas implements Runnable {
     public SpriteHolder startPose;
     public AmazeGame midlet;
     /**
-     * Static flags shared between this screen, the world and helper threads. World.paused is kept
-     * separately and means a level has been completed.
+     * Static flags shared between this screen, the world and helper threads. World.levelComplete
+     * is kept separately and means a level has been completed.
      */
-    public static boolean keyRepeat = false, paused = false, pauseSet = false, beep = false, timeFrozen = false, needBuffer = false;
+    public static boolean keyRepeat = false, paused = false, pauseSet = false, vanishHole = false, timeFrozen = false, needBuffer = false;
     public TimedMessageThread timerThread;
     public KeyRepeatThread keyHandler;
     public long totalPausedTime = 0, pauseStartTime = 0;
@@ -143,7 +143,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
         g.drawImage(bg, 0, 0, g.TOP | g.LEFT);
 
-        world.drawEffects(g, view, buffer);
+        world.drawStatic(g, view, buffer);
 
     }
 
@@ -290,14 +290,14 @@ public class GameScreen extends FullCanvas implements Runnable {
         } else if (state == GAME_OVER) {
             gameOver(g);
         } else {
-            // A completed level (set by World.pauseGame) is advanced from inside paint on the next
-            // frame.
-            if (World.paused) {
+            // A completed level (set by World.completeLevel) is advanced from inside paint on the
+            // next frame.
+            if (World.levelComplete) {
                 nextLevel();
             } else if (!loading) {
-                if (beep) {
-                    world.spawnEffect(g, view, buffer, bg);
-                    beep = false;
+                if (vanishHole) {
+                    world.vanishRandomHole(g, view, buffer, bg);
+                    vanishHole = false;
                 }
                 if (scoreFlag) {
                     displayScore(g);
@@ -330,7 +330,7 @@ public class GameScreen extends FullCanvas implements Runnable {
             }
 
             // Elapsed play time in seconds, limited to one hour.
-            if (!paused && !World.paused && !timeFrozen) {
+            if (!paused && !World.levelComplete && !timeFrozen) {
                 // Play time excludes pauses and adds timeOffset. For example, 95,000 ms since
                 // start with 5,000 ms paused gives 90 s.
                 GameSettings.time = (int) ((System.currentTimeMillis() - this.startTime - totalPausedTime) / 1000) + timeOffset;
@@ -423,7 +423,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
     /**
      * Setting loading stops physics and in-play drawing while LevelLoader fills the world on its
-     * own thread. World.paused is cleared so that paint does not advance a second level.
+     * own thread. World.levelComplete is cleared so that paint does not advance a second level.
      */
     private final void loadLevel() {
 
@@ -435,7 +435,7 @@ public class GameScreen extends FullCanvas implements Runnable {
         GameSettings.time = 0;
 
         world.reset();
-        World.paused = false;
+        World.levelComplete = false;
 
         loadingScreen = new LoadingScreen(GameSettings.stage, GameSettings.part);
         LevelLoader loader = new LevelLoader();
@@ -575,10 +575,10 @@ public class GameScreen extends FullCanvas implements Runnable {
             case 1:
                 rnd = RandomUtil.randomBelow(7000) + 3000;
                 timerThread.setBonus(i, rnd);
-                World.player.setCooldown(true);
+                World.player.setImmortal(true);
                 break;
             case 2:
-                beep = true;
+                vanishHole = true;
                 break;
             case 3:
                 World.player.saveCheckpoint(World.player.position);
@@ -615,7 +615,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 timeFrozen = false;
                 break;
             case 1:
-                World.player.setCooldown(false);
+                World.player.setImmortal(false);
                 break;
             case 4:
                 scoreHidden = false;
@@ -703,7 +703,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
         int gameAction = this.getGameAction(keyCode);
         if (keyCode == FIRE_KEY) {
-            if (World.paused) {
+            if (World.levelComplete) {
                 nextLevel();
             } else if (state == GAME_OVER) {
                 reset();

@@ -73,39 +73,39 @@ public class Gate extends Entity {
 		}
 	}
 
-	public final int checkCollision(Vec3 displacement, long sightRange,
+	public final int checkCollision(Vec3 displacement, long radius,
 			Vec3 velocity, PointList collisions) {
-		int result = World.stateReady;
+		int result = World.hitNone;
 		// No collisions until updateFacing has run at least once.
 		if (facing == DIR_NONE) {
-			return World.stateReady;
+			return World.hitNone;
 		}
 
 		scratch.set(displacement.x, displacement.z);
 
 		boolean withinRange = false;
 		if (side == 1) {
-			withinRange = Geometry.isInVerticalBand(scratch, sightRange, start,
+			withinRange = Geometry.isInVerticalBand(scratch, radius, start,
 					end);
 		} else {
-			withinRange = Geometry.isInHorizontalBand(scratch, sightRange,
+			withinRange = Geometry.isInHorizontalBand(scratch, radius,
 					start, end);
 		}
 		if (withinRange) {
 			result = resolve(displacement, velocity, collisions, facing,
-					beam.tmp);
+					beam.farEnd);
 		}
 		return result;
 	}
 
 	/**
 	 * Plane test through x0, which is the beam's last painted end. Deeper than 9 returns
-	 * stateEnded; within ±9 and moving inward, the normal is recorded. A new normal is built each
+	 * hitBlocked; within ±9 and moving inward, the normal is recorded. A new normal is built each
 	 * call because collisions keeps the reference.
 	 */
 	public final int resolve(Vec3 displacement, Vec3 velocity,
 			PointList collisions, int facing, Vec3 x0) {
-		int result = World.stateReady;
+		int result = World.hitNone;
 
 		Vec3 normal = new Vec3(0, 0, 0);
 		if (facing == DIR_UP) {
@@ -122,10 +122,10 @@ public class Gate extends Entity {
 		long distance = Vec3.dot(displacement, normal) + d;
 		long tolerance = Fixed.fromInt(9);
 		if (distance < -tolerance) {
-			result = World.stateEnded;
+			result = World.hitBlocked;
 		} else if ((distance < tolerance) && (Vec3.dot(normal, velocity) < 0)) {
 			collisions.add(normal);
-			result = World.stateActive;
+			result = World.hitContact;
 		}
 		return result;
 	}

@@ -64,16 +64,16 @@ public class MapObject {
 	/**
 	 * Both collision methods call into sprite, so setSprite must have been called first.
 	 */
-	public int checkCollision( Vec3 nextPos, long inc, Vec3 pv,
+	public int checkCollision( Vec3 nextPos, long radius, Vec3 pv,
 			PointList closest) {
-		return sprite.collide(nextPos, inc, pv,  closest);
+		return sprite.collide(nextPos, radius, pv,  closest);
 		
 
 
 	}
-	public boolean canMove(Vec3 nextPos, long inc) {
+	public boolean isNear(Vec3 nextPos, long radius) {
 		return sprite
-				.isNear(nextPos, inc);
+				.isNear(nextPos, radius);
 		
 
 	}

@@ -33,7 +33,7 @@ public class Monster extends Entity implements AnimationListener {
     /**
      * Uses absolute distances on x and z only, and y is ignored. A hit needs both below radiusSq,
      * which is a square test compared directly against the distances. A hit returns
-     * World.stateActive.
+     * World.hitContact.
      */
     public final int checkCollision(Vec3 pos, long radiusSq, Vec3 dir, PointList col) {
         if (pos.x > position.x) {
@@ -47,15 +47,15 @@ public class Monster extends Entity implements AnimationListener {
             delta.y = position.z - pos.z;
         }
         if (delta.x < radiusSq && delta.y < radiusSq) {
-            return World.stateActive;
+            return World.hitContact;
         }
-        return World.stateReady;
+        return World.hitNone;
     }
 
     /**
      * Uses the same square test on x and z against detectionRadius.
      */
-    public final boolean canMove(Vec3 proxCenter, long detectionRadius) {
+    public final boolean isNear(Vec3 proxCenter, long detectionRadius) {
         if (proxCenter.x > position.x) {
             delta.x = proxCenter.x - position.x;
         } else {
@@ -76,7 +76,7 @@ public class Monster extends Entity implements AnimationListener {
      * Each call makes a new Timer. TimeoutTask fires once after 3000 ms, stops the animation and
      * sets timedOut.
      */
-    public final void startChase() {
+    public final void startVanishing() {
         super.setSprite(MapObject.getBlinkHoleImage());
         ((AnimatedSprite) this.sprite).play(true, 400, this);
         this.timer = new Timer();
@@ -85,10 +85,10 @@ public class Monster extends Entity implements AnimationListener {
 
 
     /**
-     * The end of the animation and the timeout in draw both remove this effect.
+     * The end of the animation and the timeout in draw both remove this hole.
      */
     public final void onAnimationEnd() {
-        World.removeEffect(this);
+        World.removeHole(this);
     }
 
     public final void draw(Viewport vp, Graphics g, Image backBuffer) {
@@ -96,7 +96,7 @@ public class Monster extends Entity implements AnimationListener {
         // removed. The paint below still runs for this frame.
         if (this.timedOut) {
             this.sprite.paint(this.position,speed, this.screenPos, vp, backBuffer.getGraphics(), backBuffer);
-            World.removeEffect(this);
+            World.removeHole(this);
 
         }
         this.sprite.paint(this.position, speed, this.screenPos, vp, g, backBuffer);

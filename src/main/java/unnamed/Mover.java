@@ -4,8 +4,8 @@ public class Mover extends MapObject {
 
 	static {
 		long MAX_VELOCITY = Fixed.div(Fixed.fromInt(5), Fixed.fromInt(10));
-		// Fixed-point constants: maxSpeed is 1/100, minStep is 1/100000 and friction is 4/100.
-		maxSpeed = Fixed.div(Fixed.fromInt(1), Fixed.fromInt(100));
+		// Fixed-point constants: bounce is 1/100, minStep is 1/100000 and friction is 4/100.
+		bounce = Fixed.div(Fixed.fromInt(1), Fixed.fromInt(100));
 		minStep = Fixed.div(Fixed.fromInt(1), Fixed.fromInt(100000));
 		friction = Fixed.div(Fixed.fromInt(4), Fixed.fromInt(100));
 	}
@@ -14,13 +14,13 @@ public class Mover extends MapObject {
 	public Vec3 accel;
 	public long gain;
 
-	public long sightRange = Fixed.fromInt(5);
+	public long radius = Fixed.fromInt(5);
 	public PointList candidates = new PointList(5);
 	public Vec3 nextPos = new Vec3();
 	public Vec3 displacement = new Vec3();
 	public Vec3 scratchA = new Vec3();
 	public Vec3 scratchB = new Vec3();
-	public static long maxSpeed;
+	public static long bounce;
 	public static long minStep;
 	public static long friction;
 
@@ -31,13 +31,13 @@ public class Mover extends MapObject {
 	}
 
 	/**
-	 * With the 2/100 that GameController passes, timeLimit becomes 50 and gain becomes minTime *
+	 * With the 2/100 that GameController passes, timeLimit becomes 50 and gain becomes gravity *
 	 * 0.02.
 	 */
 	public final void setParams(long time) {
 		this.time = time;
 		timeLimit = Fixed.div(Fixed.fromInt(1), time);
-		gain = Fixed.mul(World.minTime, time);
+		gain = Fixed.mul(World.gravity, time);
 	}
 
 	/**
@@ -97,11 +97,11 @@ public class Mover extends MapObject {
 			}
 			candidates.clear();
 		}
-		// Walls must all be Gates, because notifyListeners casts each entry.
-		notifyListeners(position);
+		// Walls must all be Gates, because updateWallFacing casts each entry.
+		updateWallFacing(position);
 	}
 
-	private final void notifyListeners(Vec3 nextPos) {
+	private final void updateWallFacing(Vec3 nextPos) {
 		ObjectList list = World.wallEntities;
 		Gate entity = null;
 		for (int i = 0; i < list.size(); i++) {
@@ -112,7 +112,7 @@ public class Mover extends MapObject {
 	}
 
 	/**
-	 * Stops at the first wall that reports stateEnded. Walls checked earlier may already have
+	 * Stops at the first wall that reports hitBlocked. Walls checked earlier may already have
 	 * added normals.
 	 */
 	private final boolean anyHit(Vec3 nextPos, PointList collisions) {
@@ -120,9 +120,9 @@ public class Mover extends MapObject {
 		MapObject entity = null;
 		for (int i = 0; i < list.size(); i++) {
 			entity = list.get(i);
-			int collision = entity.checkCollision(nextPos, sightRange,
+			int collision = entity.checkCollision(nextPos, radius,
 					displacement, collisions);
-			if (collision == World.stateEnded) {
+			if (collision == World.hitBlocked) {
 				return true;
 			}
 		}
@@ -143,7 +143,7 @@ public class Mover extends MapObject {
 			long j = Vec3.dot(normal, velocity);
 			Vec3.scaleInto(normal, j, scratchA);
 			Vec3.subtractInto(velocity, scratchA, scratchB);
-			scratchA.scale(maxSpeed);
+			scratchA.scale(bounce);
 			Vec3.subtractInto(scratchB, scratchA, velocity);
 		}
 	}

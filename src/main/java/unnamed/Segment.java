@@ -13,7 +13,7 @@ public class Segment {
 	public long dx;
 	public long dy;
 
-	public Vec3 tmp = new Vec3();
+	public Vec3 farEnd = new Vec3();
 	public Point ends[] = new Point[2];
 
 	public Segment(long length, byte direction) {
@@ -28,22 +28,22 @@ public class Segment {
 		ends[1] = new Point();
 	}
 
-	public final void paint(Vec2 position, Offset2 controls,
+	public final void paint(Vec2 position, Offset2 speed,
 			Viewport viewport, Graphics g) {
 
-		updateEnds(position, controls, viewport);
+		updateEnds(position, speed, viewport);
 		drawLines(g);
 	}
 
-	public final void updateEnds(Vec2 position, Offset2 controls, Viewport viewport) {
-		tmp.x = position.x;
-		// Vec2.y carries world z. tmp keeps the far end after painting, and Gate reads it.
-		tmp.z = position.y;
-		viewport.worldToScreen(tmp, ends[0]);
+	public final void updateEnds(Vec2 position, Offset2 speed, Viewport viewport) {
+		farEnd.x = position.x;
+		// Vec2.y carries world z. farEnd keeps the far end after painting, and Gate reads it.
+		farEnd.z = position.y;
+		viewport.worldToScreen(farEnd, ends[0]);
 
-		tmp.x = position.x + dx;
-		tmp.z = position.y + dy;
-		viewport.worldToScreen(tmp, ends[1]);
+		farEnd.x = position.x + dx;
+		farEnd.z = position.y + dy;
+		viewport.worldToScreen(farEnd, ends[1]);
 	}
 
 	/**

@@ -24,18 +24,18 @@ public class Teleporter extends Entity {
 		this.scheduleRespawn();
 	}
 
-	public final int checkCollision(Vec3 displacement, long sightRange, Vec3 velocity, PointList collisions) {
+	public final int checkCollision(Vec3 displacement, long radius, Vec3 velocity, PointList collisions) {
 		// Never blocks movement.
-		return World.stateReady;
+		return World.hitNone;
 	}
 
 	public Vec2 delta = new Vec2();
 	
 	/**
-	 * Uses its own range of 7 and ignores sightRange. A touch relocates it at once, so each
+	 * Uses its own range of 7 and ignores radius. A touch relocates it at once, so each
 	 * contact reports true once.
 	 */
-	public final boolean canMove(Vec3 displacement, long sightRange) {
+	public final boolean isNear(Vec3 displacement, long radius) {
 		int collision=0;
 		if (displacement.x > position.x) {
 			delta.x = displacement.x - position.x;

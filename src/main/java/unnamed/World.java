@@ -12,31 +12,31 @@ import javax.microedition.lcdui.Image;
 public class World {
 
     public long lastTickMillis = System.currentTimeMillis();
-    public static int stateReady = 0;
-    public static int stateActive = 1;
-    public static int stateEnded = 2;
+    public static int hitNone = 0;
+    public static int hitContact = 1;
+    public static int hitBlocked = 2;
 
     /**
      * The longest frame step in fixed-point milliseconds, so a stall does not move objects too
      * far.
      */
     public static long maxFrameTime = Fixed.fromInt(100);
-    public static long minTime = Fixed.fromInt(-3800);
+    public static long gravity = Fixed.fromInt(-3800);
     public static int timeAllowance = 0;
     public static int levelScoreBase = 2000;
     public static int latePenaltyPerSecond = 20;
     public static int earlyBonusPerSecond = 40;
-    public static boolean paused = false;
+    public static boolean levelComplete = false;
     public static GameController player;
-    public static Teleporter centerPiece;
+    public static Teleporter powerup;
     public static Offset2 controls = new Offset2();
-    public static ObjectList foodEntities;
-    public static ObjectList entities, wallEntities, effectEntities, currentEntities;
+    public static ObjectList exitEntities;
+    public static ObjectList entities, wallEntities, holeEntities, vanishingHoles;
 
     public World() {
 
-        centerPiece = new Teleporter(AmazeGame.WORLD_WIDTH/2,AmazeGame.WORLD_HEIGHT/2);
-        centerPiece.setPosition(0, 0, 0);
+        powerup = new Teleporter(AmazeGame.WORLD_WIDTH/2,AmazeGame.WORLD_HEIGHT/2);
+        powerup.setPosition(0, 0, 0);
 
     }
 
@@ -46,11 +46,11 @@ public class World {
     public final void createLevel(final int spawnCount, final int maxPowerupCount) {
 
         // Create storage for level objects.
-        currentEntities = new ObjectList(1);
+        vanishingHoles = new ObjectList(1);
         entities = new ObjectList(maxPowerupCount);
-        foodEntities = new ObjectList(spawnCount + 1);
+        exitEntities = new ObjectList(spawnCount + 1);
         wallEntities = new ObjectList(spawnCount);
-        effectEntities = new ObjectList(spawnCount);
+        holeEntities = new ObjectList(spawnCount);
 
         // Create game objects.
         createBounds();
@@ -100,14 +100,14 @@ public class World {
             wallEntities.add(e);
         }
 		else if ( e instanceof Monster) {
-			effectEntities.add(e);
+			holeEntities.add(e);
 		}
 		else if ( e instanceof  GameController) {
             entities.add(e);
             player = (GameController) e;
         }
 		else {
-			foodEntities.add(e);
+			exitEntities.add(e);
 		}
 
     }
@@ -162,7 +162,7 @@ public class World {
 		if (entities == null) return;
 
 		for (int c = 0; c < entities.getCount(); ++c) {
-			enti = (MapObject) entities.get(c);
+			enti = entities.get(c);
 			// Update the entity (method overridden on individual entity types).
 			enti.setTime(delta);
 		}
@@ -170,7 +170,7 @@ public class World {
 	}
 
     /**
-     * Spawned effects are drawn first. The last entity is drawn after the centre piece (shown from
+     * Vanishing holes are drawn first. The last entity is drawn after the power-up (shown from
      * stage 2), so it appears on top.
      */
     public final void drawActors(Graphics g, Viewport v,
@@ -180,73 +180,73 @@ public class World {
             return;
         }
 
-        for (int i = 0; i < currentEntities.getCount(); ++i) {
-            MapObject e = (MapObject) currentEntities.get(i);
+        for (int i = 0; i < vanishingHoles.getCount(); ++i) {
+            MapObject e = vanishingHoles.get(i);
             e.draw(v, g, buffer);
         }
 
         for (int i = 0; i < entities.getCount() - 1; ++i) {
-            MapObject e = (MapObject) entities.get(i);
+            MapObject e = entities.get(i);
             e.draw(v, g, buffer);
         }
 
         if (GameSettings.stage > 1) {
-            centerPiece.draw(v, g, buffer);
+            powerup.draw(v, g, buffer);
         }
 
-        MapObject e = (MapObject) entities.get(entities.getCount() - 1);
+        MapObject e = entities.get(entities.getCount() - 1);
         e.draw(v, g, buffer);
 
     }
 
-    public final void drawEffects(Graphics g, Viewport v,
+    public final void drawStatic(Graphics g, Viewport v,
             Image buffer) {
 
-        if (foodEntities == null) {
+        if (exitEntities == null) {
             return;
         }
 
-        int count = foodEntities.getCount() + wallEntities.getCount() + effectEntities.getCount();
+        int count = exitEntities.getCount() + wallEntities.getCount() + holeEntities.getCount();
         // Share of the intro progress added for each drawn object.
         long step = Fixed.div(Fixed.fromInt(15), Fixed.fromInt(count));
-        for (int i = 0; i < foodEntities.getCount(); ++i) {
-            MapObject e = (MapObject) foodEntities.get(i);
+        for (int i = 0; i < exitEntities.getCount(); ++i) {
+            MapObject e = exitEntities.get(i);
             e.draw(v, g, buffer);
             LoadingScreen.loadProgress = LoadingScreen.loadProgress + step;
         }
         for (int i = 0; i < wallEntities.getCount(); ++i) {
-            MapObject e = (MapObject) wallEntities.get(i);
+            MapObject e = wallEntities.get(i);
             e.draw(v, g, buffer);
             LoadingScreen.loadProgress = LoadingScreen.loadProgress + step;
         }
-        for (int i = 0; i < effectEntities.getCount(); ++i) {
-            MapObject e = (MapObject) effectEntities.get(i);
+        for (int i = 0; i < holeEntities.getCount(); ++i) {
+            MapObject e = holeEntities.get(i);
             e.draw(v, g, buffer);
             LoadingScreen.loadProgress = LoadingScreen.loadProgress + step;
         }
     }
 
     /**
-     * Draws a random monster's shape into the buffer and adds it to the spawned list. It stays in
-     * effectEntities until removeEffect.
+     * Draws a random hole's shape into the buffer and adds it to vanishingHoles. It stays in
+     * holeEntities until removeHole.
      */
-    public final void spawnEffect(Graphics g, Viewport v, Image buffer, Image bg) {
-        if ( effectEntities == null ||effectEntities.getCount()==0 ) {
+    public final void vanishRandomHole(Graphics g, Viewport v, Image buffer, Image bg) {
+        if ( holeEntities == null ||holeEntities.getCount()==0 ) {
 			return;
 		}
 
-        int enem = RandomUtil.randomBelow(effectEntities.getCount());
+        int index = RandomUtil.randomBelow(holeEntities.getCount());
 
-		Monster e = (Monster) effectEntities.get(enem);
+		Monster e = (Monster) holeEntities.get(index);
 		e.drawOverlay(v, buffer.getGraphics(), bg);
-        e.startChase();
-        currentEntities.add(e);
+        e.startVanishing();
+        vanishingHoles.add(e);
 
     }
 
-    public static void removeEffect(final Monster e) {
-        currentEntities.remove(e);
-		effectEntities.remove(e);
+    public static void removeHole(final Monster e) {
+        vanishingHoles.remove(e);
+		holeEntities.remove(e);
 
     }
 
@@ -286,9 +286,9 @@ public class World {
     /**
      * Marks the level as complete. GameScreen scores it now and advances on its next paint.
      */
-    public static void pauseGame() {
+    public static void completeLevel() {
         GameScreen.getInstance().scoreLevel();
-        World.paused = true;
+        World.levelComplete = true;
 
     }
 

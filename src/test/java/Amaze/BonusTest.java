@@ -25,20 +25,20 @@ public class BonusTest {
 	public void thePowerUpGivesABonusFromStageTwoOnly() throws Exception {
 		newGame();
 		// Only a touch moves the power-up during this test.
-		World.centerPiece.timer.cancel();
-		World.centerPiece.setPosition(World.player.position.x, 0, World.player.position.z);
+		World.powerup.timer.cancel();
+		World.powerup.setPosition(World.player.position.x, 0, World.player.position.z);
 		Thread.sleep(500);
-		assertEquals(World.player.position.x, World.centerPiece.position.x);
+		assertEquals(World.player.position.x, World.powerup.position.x);
 		// Off the start that every level shares, so that no load ends on a touch.
-		World.centerPiece.setPosition(0, 0, 0);
+		World.powerup.setPosition(0, 0, 0);
 		for (int i = 0; i < 3; i++) {
 			screen().nextLevel();
 			waitFor(() -> screen().state == GAME && !screen().loading, 5000);
 		}
 		assertEquals(2, GameSettings.stage);
 		long x = World.player.position.x;
-		World.centerPiece.setPosition(x, 0, World.player.position.z);
-		waitFor(() -> World.centerPiece.position.x != x, 2000);
+		World.powerup.setPosition(x, 0, World.player.position.z);
+		waitFor(() -> World.powerup.position.x != x, 2000);
 	}
 
 	@Test
@@ -60,15 +60,15 @@ public class BonusTest {
 		hold(Canvas.RIGHT, 1000);
 		waitFor(() -> ballX() > 20, 5000);
 		assertEquals(3, GameSettings.life);
-		assertFalse(World.player.chasing);
+		assertFalse(World.player.falling);
 	}
 
 	@Test
 	public void bonusTwoTakesAHoleAway() {
 		newGame();
-		int holes = World.effectEntities.size();
+		int holes = World.holeEntities.size();
 		screen().setBonus(2);
-		waitFor(() -> World.effectEntities.size() == holes - 1, 6000);
+		waitFor(() -> World.holeEntities.size() == holes - 1, 6000);
 	}
 
 	@Test
@@ -81,7 +81,7 @@ public class BonusTest {
 		screen().keyReleased(right);
 		long checkpoint = World.player.checkpoint.x;
 		waitFor(() -> GameSettings.life == 2, 8000);
-		waitFor(() -> !World.player.chasing && World.player.position.x == checkpoint, 8000);
+		waitFor(() -> !World.player.falling && World.player.position.x == checkpoint, 8000);
 		assertTrue(Fixed.toInt(checkpoint) > -75);
 		assertFalse(World.player.hasCheckpoint);
 	}

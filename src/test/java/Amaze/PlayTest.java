@@ -69,7 +69,7 @@ public class PlayTest {
 		newGame();
 		hold(Canvas.RIGHT, 1000);
 		waitFor(() -> GameSettings.life == 2, 8000);
-		waitFor(() -> ballX() < -75 && !World.player.chasing, 8000);
+		waitFor(() -> ballX() < -75 && !World.player.falling, 8000);
 		assertEquals(80, ballZ());
 		assertEquals(GAME, screen().state);
 	}
