@@ -23,7 +23,6 @@ public class AnimatedSprite implements Collider {
 		// offsetY also comes from the width, so frames are treated as square.
 		this.offsetX = a.getFrameWidth() >> 1;
 		this.offsetY = a.getFirstFrameWidth() >> 1;
-		 int h = a.getFirstFrameWidth();
 
 		} 
 
@@ -34,7 +33,6 @@ public class AnimatedSprite implements Collider {
 		this.animations[1] = b;
 		this.offsetX = a.getFrameWidth() >> 1;
 		this.offsetY = a.getFirstFrameWidth() >> 1;
-		int h = a.getFirstFrameWidth();
 
 	}
 

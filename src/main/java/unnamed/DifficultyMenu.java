@@ -14,9 +14,8 @@ public class DifficultyMenu implements CommandListener {
     public String[] levelNames = {"Easy","Medium","Hard"};
 
     public DifficultyMenu(Display display) {
-        new Command("Done", 4, 1);
-        // Type 3 is List.IMPLICIT, so picking an entry fires commandAction at once.
-        this.list = new List("Difficulty Level", 3, this.levelNames, null);
+        // An IMPLICIT list fires commandAction as soon as an entry is picked.
+        this.list = new List("Difficulty Level", List.IMPLICIT, this.levelNames, null);
         this.display = display;
         // GameSettings.difficulty must be 0 to 2, or setSelectedIndex throws.
         this.list.setSelectedIndex(GameSettings.difficulty, true);

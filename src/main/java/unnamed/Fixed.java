@@ -20,7 +20,6 @@ public abstract class Fixed {
     public static long[] sineTable;
 
     static {
-        long angle =  Fixed.angleTable[1];
         // tinyStep is 2 degrees in radians. stepBase is a tenth of that, so each sineTable index
         // is 0.2 degrees.
         Fixed.tinyStep = Geometry.degreesToRadians(Fixed.fromInt(2L));

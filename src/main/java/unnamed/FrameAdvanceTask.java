@@ -5,8 +5,8 @@ import java.util.TimerTask;
 public class FrameAdvanceTask extends TimerTask {
 	public final Animation anim;
 
-	public FrameAdvanceTask(Animation anim2) {
-		this.anim = anim2;
+	public FrameAdvanceTask(Animation anim) {
+		this.anim = anim;
 	}
 
 	/**

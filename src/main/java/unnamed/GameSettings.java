@@ -99,7 +99,6 @@ public class GameSettings {
 		boolean newHighscore = false;
 		RecordStore recordStore = null;
 		byte[] scoreData = new byte[4];
-		int storedHS = 0;
 		highScore = loadHighScore();
 
 		if (currentScore > highScore) {

@@ -2,12 +2,6 @@ package unnamed;
 
 public abstract class Geometry {
 
-    static {
-        new Vec2();
-        new Vec2();
-        new Vec2();
-    }
-
     /**
      * Multiplies by pi/180 in Fixed, so fromInt(180) gives about Fixed.pi.
      */

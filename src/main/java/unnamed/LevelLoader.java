@@ -53,7 +53,7 @@ public class LevelLoader implements Runnable {
 		int read = 0;
 		int layerWidth = 0;
 		MapObject obj = null;
-		GameController logic_obj = null;
+		GameController ball = null;
 		try {
 
 			World.timeAllowance = dis.readInt();
@@ -90,7 +90,7 @@ public class LevelLoader implements Runnable {
 					loadedObj = obj = new Chaser(dis.readLong());
 
 				} else if (type == 2) {
-					loadedObj = obj = logic_obj = new GameController();
+					loadedObj = obj = ball = new GameController();
 
 				} 
 				// Each record ends with two ints, stored as x and z. y is always 0.
@@ -108,7 +108,7 @@ public class LevelLoader implements Runnable {
 			dis.close();
 			dis = null;
 			// If several type 2 records appear, only the last one is added.
-			World.addEntity(logic_obj);
+			World.addEntity(ball);
 
 		} catch (Exception e) {
 			System.out.println("Error Loading World file " + e);

@@ -176,21 +176,21 @@ public class MapObject {
 	 * Loads name1.png to nameN.png. For example ("/Ball", 5) loads /Ball1.png to /Ball5.png. If a
 	 * frame fails, the array is still returned, with that frame and later ones null.
 	 */
-	public static Image[] loadAnimation(String name, int num_frms) {
+	public static Image[] loadAnimation(String name, int frameCount) {
 		Image[] frames = null;
-		java.lang.String Animation_name = "";
+		java.lang.String frameName = "";
 		try {
-			frames = new Image[num_frms];
+			frames = new Image[frameCount];
 
-			for (int j = 0; j < num_frms; j++) {
+			for (int j = 0; j < frameCount; j++) {
 				// Frame numbering in file names starts at 1, not 0.
-				Animation_name = name + (j + 1) + ".png";
-				frames[j] = Image.createImage(Animation_name);
+				frameName = name + (j + 1) + ".png";
+				frames[j] = Image.createImage(frameName);
 			}
 
 		} catch (Exception e) {
 			System.out.println("Error loading Animation files "
-					+ Animation_name + " " + e + " " + e.getMessage());
+					+ frameName + " " + e + " " + e.getMessage());
 		}
 		return frames;
 	}

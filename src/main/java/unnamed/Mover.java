@@ -3,7 +3,6 @@ package unnamed;
 public class Mover extends MapObject {
 
 	static {
-		long MAX_VELOCITY = Fixed.div(Fixed.fromInt(5), Fixed.fromInt(10));
 		// Fixed-point constants: bounce is 1/100, minStep is 1/100000 and friction is 4/100.
 		bounce = Fixed.div(Fixed.fromInt(1), Fixed.fromInt(100));
 		minStep = Fixed.div(Fixed.fromInt(1), Fixed.fromInt(100000));
@@ -26,7 +25,6 @@ public class Mover extends MapObject {
 
 	public Mover() {
 		velocity = new Vec3();
-		Vec3 displacement = new Vec3();
 		accel = new Vec3();
 	}
 

@@ -36,7 +36,6 @@ public class Teleporter extends Entity {
 	 * contact reports true once.
 	 */
 	public final boolean isNear(Vec3 displacement, long radius) {
-		int collision=0;
 		if (displacement.x > position.x) {
 			delta.x = displacement.x - position.x;
 		} else {

@@ -33,7 +33,6 @@ public class Viewport
 	 */
 	public Viewport(long screenWidth,long screenHeight, int offsetX, int offsetY, long worldWidth, long worldHeight)
 	{
-		new Offset2();
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 
