@@ -48,7 +48,7 @@ public class LoadingScreen {
         timer.cancel();
     }
 
-    public void paint(Graphics g, int xOffset, int shake) {
+    public void paint(Graphics g, int width, int height) {
         if (active) {
             g.setColor(0xa0a0a0);
             g.fillRect(0, 148, 120, 12);

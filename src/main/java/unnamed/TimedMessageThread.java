@@ -6,7 +6,7 @@ package unnamed;
 public class TimedMessageThread extends Thread
 {
     public volatile boolean stopped;
-    public volatile int state;
+    public volatile int bonus;
     public long startTime;
     public long duration;
     
@@ -17,7 +17,7 @@ public class TimedMessageThread extends Thread
         this.game = game;
         stopped = false;
         // 7 means no bonus is active
-        state = 7;
+        bonus = 7;
     }
 
     public final synchronized void stopThread()
@@ -28,14 +28,14 @@ public class TimedMessageThread extends Thread
     /**
      * Replacing an active bonus clears the old one first, and the timer restarts from now.
      */
-    public final synchronized void setBonus(int newState, int durationMillis)
+    public final synchronized void setBonus(int newBonus, int durationMillis)
     {
-        if (state != 7) 
+        if (bonus != 7) 
         {
-            game.clearBonus( state);
+            game.clearBonus( bonus);
         }
 
-        state = newState;
+        bonus = newBonus;
         startTime = System.currentTimeMillis();
         duration = durationMillis;
     }
@@ -45,9 +45,9 @@ public class TimedMessageThread extends Thread
     {
         while (!stopped)
         {
-            // Spin wait for current message state
+            // Spin wait for current bonus
             // to be something to process.
-            while (state == 7 && !stopped)
+            while (bonus == 7 && !stopped)
             {
                 Thread.yield();
             }
@@ -59,13 +59,13 @@ public class TimedMessageThread extends Thread
                     // This sleep holds the lock, so setBonus and stopThread can block for up to
                     // 400 ms.
                     Thread.sleep(400);
-                    game.toggleBonuses( state);
+                    game.toggleBonuses( bonus);
 
-                    // Clear the state if the display time is up
+                    // Clear the bonus if the display time is up
                     if (System.currentTimeMillis() - startTime >= duration)
                     {
-                        game.clearBonus( state);
-                        state = 7;
+                        game.clearBonus( bonus);
+                        bonus = 7;
                     }
                 }
                 catch (InterruptedException ie){}

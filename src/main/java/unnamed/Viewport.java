@@ -21,15 +21,15 @@ public class Viewport
 	public int  offsetY;
 	
 	// Scale from world units to screen units
-	public long  maxX;
-	public long  maxY;
+	public long  scaleX;
+	public long  scaleY;
 
 	// Re-usable method variables
 	public Vec3 offset = new Vec3();
 
 	/**
-	 * maxX and maxY are world units per screen pixel in fixed point. For example 195 / 113 gives
-	 * about 1.73.
+	 * scaleX and scaleY are world units per screen pixel in fixed point. For example 195 / 113
+	 * gives about 1.73.
 	 */
 	public Viewport(long screenWidth,long screenHeight, int offsetX, int offsetY, long worldWidth, long worldHeight)
 	{
@@ -45,8 +45,8 @@ public class Viewport
 		this.worldWidth = worldWidth;
 		this.worldHeight = worldHeight;
 
-		maxX = Fixed.div(this.worldWidth, this.screenWidth);
-		maxY = Fixed.div(this.worldHeight, this.screenHeight);
+		scaleX = Fixed.div(this.worldWidth, this.screenWidth);
+		scaleY = Fixed.div(this.worldHeight, this.screenHeight);
 	}
 
 	// Converts a world position to screen coordinates
@@ -58,8 +58,8 @@ public class Viewport
 		// the view.
 		offset.y = p.z - origin.y;
 		
-		offset.x =Fixed.div(offset.x, maxX);
-		offset.y =Fixed.div(offset.y, maxY);
+		offset.x =Fixed.div(offset.x, scaleX);
+		offset.y =Fixed.div(offset.y, scaleY);
 
 		screen.x = (int)Fixed.toIntRounded(halfScreenWidth+ offset.x,false) + offsetX;
 		// Vertical is flipped, so a larger z appears higher on screen.

@@ -111,8 +111,8 @@ public class BonusTest {
 	@Test
 	public void theLifeRowErasesAllEightIcons() {
 		newGame();
-		// no bonus runs (state 7), so no icon blinks
-		waitFor(() -> screen().timerThread.state == 7, 6000);
+		// no bonus runs (bonus 7), so no icon blinks
+		waitFor(() -> screen().timerThread.bonus == 7, 6000);
 		Image shot = Image.createImage(128, 128);
 		screen().lifeDisappear = false;
 		screen().lifeFlag = true;
