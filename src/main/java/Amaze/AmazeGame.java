@@ -266,7 +266,7 @@ public class AmazeGame extends MIDlet implements CommandListener {
 
 	public final void destroyApp(boolean conditional) {
 		if (gameCanvas != null) {
-			gameCanvas.stop();
+			gameCanvas.shutdown();
 		}
 	}
 }

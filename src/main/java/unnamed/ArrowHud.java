@@ -88,10 +88,8 @@ public class ArrowHud {
     public final void paintCurrent(Graphics g, Image bg) {
 
         int upArrowX, leftArrowY;
-        upArrowX = gaugeCenter
-                - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltY(), pixelsPerTilt), false);
-        leftArrowY = gaugeCenter
-                - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltX(), pixelsPerTilt), false);
+        upArrowX = gaugeCenter - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltY(), pixelsPerTilt), false);
+        leftArrowY = gaugeCenter - (int) Fixed.toIntRounded(Fixed.mul(world.getTiltX(), pixelsPerTilt), false);
         // Restore the background saved under the arrows on the previous frame.
         if (underLeftArrow != null && !tracksRepainted) {
 

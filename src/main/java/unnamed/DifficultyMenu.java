@@ -24,7 +24,7 @@ public class DifficultyMenu implements CommandListener {
     }
 
     public final void commandAction(Command command, Displayable displayable) {
-        // Any command applies the selected index as the theme byte, then returns to the menu.
+        // Any command applies the selected index as the difficulty, then returns to the menu.
         if (this.list.getSelectedIndex() == 0) {
             GameScreen.getInstance().setDifficulty((byte) 0, true);
         } else if (this.list.getSelectedIndex() == 1) {

@@ -445,7 +445,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     }
 
     /**
-     * Adds the current speed value to the score when a level is completed.
+     * Adds the level score to the score when a level is completed.
      */
     public final void scoreLevel() {
         GameSettings.computeLevelScore();
@@ -458,7 +458,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     /**
      * Ends the frame loop and the helper threads. keyHandler exists only with key repeat.
      */
-    public final void stop() {
+    public final void shutdown() {
 
         running = false;
         if (keyRepeat) {
